@@ -1,0 +1,11 @@
+package com.brirara.android;
+
+class CheckedException extends Exception {
+    CheckedException() {
+    }
+
+    CheckedException(Exception toWrap) {
+        super(toWrap);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.brirara.android;
+
+/**
+ * Declares no members.
+ */
+class Placeholder
+{
+}

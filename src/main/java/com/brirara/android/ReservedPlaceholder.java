@@ -1,0 +1,7 @@
+package com.brirara.android;
+
+/**
+ * Empty class with no members.
+ */
+class ReservedPlaceholder {
+}

@@ -1,0 +1,194 @@
+package com.brirara.android;
+
+import java.io.Serializable;
+
+import org.emvco.threeds.core.ChallengeParameters;
+import org.emvco.threeds.core.ui.UiCustomization;
+
+/**
+ * Holds the state of one challenge session. The transient handlers and the applier are lost on
+ * serialization and must be set again afterwards.
+ */
+final class ThreeDsSessionData implements Serializable
+{
+    private MessageVersion messageVersion;
+    private String messageId;
+    private String sdkTransactionId;
+    private String acsTransactionId;
+
+    private int currentStep = 0;
+    private int retryCount = 0;
+
+    private boolean challengeCompleted;
+    private long startTime;
+    private ByteArrayPair sdkData;
+    /**
+     * The boxed counters stay null until they are set.
+     */
+    private Integer sdkCounterAtoS;
+    private Integer acsCounterAtoS;
+    private Integer sdkCounterStoA;
+    private String sdkReferenceNumber;
+    private String acsReferenceNumber;
+
+    private ChallengeParameters challengeParameters;
+    private UiCustomization uiCustomization;
+
+    private transient EmbeddedImage sdkHandler;
+    private transient EmbeddedImage acsHandler;
+    private transient UiCustomizationApplier resultHolder;
+
+    ChallengeParameters getChallengeParameters() {
+        return challengeParameters;
+    }
+
+    int getCurrentStep() {
+        return currentStep;
+    }
+
+    void setCurrentStep(int currentStep) {
+        this.currentStep = currentStep;
+    }
+
+    void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    void setMessageVersion(MessageVersion messageVersion) {
+        this.messageVersion = messageVersion;
+    }
+
+    void setSdkHandler(EmbeddedImage sdkHandler) {
+        this.sdkHandler = sdkHandler;
+    }
+
+    void setSdkData(ByteArrayPair sdkData) {
+        this.sdkData = sdkData;
+    }
+
+    void setResultHolder(UiCustomizationApplier resultHolder) {
+        this.resultHolder = resultHolder;
+    }
+
+    void setSdkCounterAtoS(Integer sdkCounterAtoS) {
+        this.sdkCounterAtoS = sdkCounterAtoS;
+    }
+
+    void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    void setChallengeParameters(ChallengeParameters challengeParameters) {
+        this.challengeParameters = challengeParameters;
+    }
+
+    void setUiCustomization(UiCustomization uiCustomization) {
+        this.uiCustomization = uiCustomization;
+    }
+
+
+    void setChallengeCompleted(boolean challengeCompleted) {
+        this.challengeCompleted = challengeCompleted;
+    }
+
+    String getMessageId() {
+        return messageId;
+    }
+
+    void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+
+    void setAcsHandler(EmbeddedImage acsHandler) {
+        this.acsHandler = acsHandler;
+    }
+
+    void setAcsCounterAtoS(Integer acsCounterAtoS) {
+        this.acsCounterAtoS = acsCounterAtoS;
+    }
+
+    void setSdkTransactionId(String sdkTransactionId) {
+        this.sdkTransactionId = sdkTransactionId;
+    }
+
+    UiCustomization getUiCustomization() {
+        return uiCustomization;
+    }
+
+    void setSdkCounterStoA(Integer sdkCounterStoA) {
+        this.sdkCounterStoA = sdkCounterStoA;
+    }
+
+    void setAcsTransactionId(String acsTransactionId) {
+        this.acsTransactionId = acsTransactionId;
+    }
+
+    long getStartTime() {
+        return startTime;
+    }
+
+    void setAcsReferenceNumber(String acsReferenceNumber) {
+        this.acsReferenceNumber = acsReferenceNumber;
+    }
+
+    ByteArrayPair getSdkData() {
+        return sdkData;
+    }
+
+    void setSdkReferenceNumber(String sdkReferenceNumber) {
+        this.sdkReferenceNumber = sdkReferenceNumber;
+    }
+
+    int getRetryCount() {
+        return retryCount;
+    }
+
+    String getSdkTransactionId() {
+        return sdkTransactionId;
+    }
+
+    String getAcsTransactionId() {
+        return acsTransactionId;
+    }
+
+    EmbeddedImage getSdkHandler() {
+        return sdkHandler;
+    }
+
+    EmbeddedImage getAcsHandler() {
+        return acsHandler;
+    }
+
+    UiCustomizationApplier getResultHolder() {
+        return resultHolder;
+    }
+
+    boolean isChallengeCompleted() {
+        return challengeCompleted;
+    }
+
+    MessageVersion getMessageVersion() {
+        return messageVersion;
+    }
+
+    String getAcsReferenceNumber() {
+        return acsReferenceNumber;
+    }
+
+    String getSdkReferenceNumber() {
+        return sdkReferenceNumber;
+    }
+
+    Integer getSdkCounterAtoS() {
+        return sdkCounterAtoS;
+    }
+
+    Integer getAcsCounterAtoS() {
+        return acsCounterAtoS;
+    }
+
+    Integer getSdkCounterStoA() {
+        return sdkCounterStoA;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.brirara.android;
+
+import com.google.gson.reflect.TypeToken;
+
+import org.emvco.threeds.core.ui.ToolbarCustomization;
+
+/**
+ * Gson type for copying a ToolbarCustomization.
+ */
+class ToolbarCustomizationTypeToken extends TypeToken<ToolbarCustomization> {}

@@ -1,0 +1,8 @@
+package com.brirara.android;
+
+class WrappedException extends Exception {
+    WrappedException(Exception toWrap) {
+        super(toWrap);
+    }
+
+}
