@@ -80,7 +80,7 @@ interface ApiService {
 
     @GET("Payment/PaymentUrl")
     fun paymentUrl(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("serviceOrderId") serviceOrderNo: Int,
         @Query("customerId") customerId: Int?
     ): Observable<String>
@@ -98,7 +98,7 @@ interface ApiService {
         @Part("customerType") customerType: RequestBody,
         @Part("password") password: RequestBody,
         @Part("rePassword") rePassword: RequestBody,
-        @Part file: MultipartBody.Part,
+        @Part file: MultipartBody.Part?,
         @Part("channel") channel: RequestBody
     ): Observable<Success>
 
@@ -110,7 +110,7 @@ interface ApiService {
     @Multipart
     @POST("ServiceOrder/CreateNew")
     fun serviceOrderCreate(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Part("ServiceOrderId") ServiceOrderId: RequestBody,
         @Part("ServicePriceId") ServicePriceId: RequestBody,
         @Part("OrderedQuantity") OrderedQuantity: RequestBody,
@@ -145,7 +145,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("Customer/Logout")
     fun registerLogout(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Field("NotificationToken") token: String,
         @Field("DeviceModel") deviceModel: String,
         @Field("DeviceOperatingSystem") deviceOperatingSystem: String
@@ -170,11 +170,11 @@ interface ApiService {
      * including any scheme prefix; nothing is added here.
      */
     @GET("Customer/GetProfileDetails")
-    fun getProfileDetails(@Header("Authorization") authorization: String): Observable<Customer>
+    fun getProfileDetails(@Header("Authorization") authorization: String?): Observable<Customer>
 
 
     @GET("Customer/GetTermsAndConditions")
-    fun getTermsAndConditions(@Header("Authorization") authorization: String): Observable<String>
+    fun getTermsAndConditions(@Header("Authorization") authorization: String?): Observable<String>
 
     /**
      * Takes no Authorization header, so this call can be made before login.
@@ -183,7 +183,7 @@ interface ApiService {
     fun getMaxAllowedHour(): Observable<String>
 
     @GET("Common/GetTermsAndConditions")
-    fun getCommonTermsAndConditions(@Header("Authorization") authorization: String): Observable<String>
+    fun getCommonTermsAndConditions(@Header("Authorization") authorization: String?): Observable<String>
 
     @GET("Common/PrivacyPolicyUrl")
     fun privacyPolicyUrl(): Observable<String>
@@ -194,29 +194,29 @@ interface ApiService {
      */
     @POST("QuickPay/Pay")
     fun quickPay(
-        @Header("Authorization") authorization : String,
+        @Header("Authorization") authorization : String?,
         @Query("ServiceOrderNo") serviceOrderNo: Int,
         @Query("Amount") amount: Float
     ): Observable<QuickPay>
 
     @GET("QuickPay/GetQuickpayDetails")
-    fun getQuickPayDetails(@Header("Authorization") authorization : String,
+    fun getQuickPayDetails(@Header("Authorization") authorization : String?,
                            @Query("serviceOrderNo") serviceOrderNo: Int): Observable<GetQuickPayDetails>
 
     // update details
     @Multipart
     @POST("Customer/UpdateProfile")
     fun updateProfile(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Part("FullName") fullName: RequestBody,
         @Part("PhoneNumber") phoneNumber: RequestBody,
-        @Part file: MultipartBody.Part
+        @Part file: MultipartBody.Part?
     ): Observable<Success>
 
     @FormUrlEncoded
     @POST("Customer/ChangePassword")
     fun changePassword(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Field("currentPassword") currentPassword: String,
         @Field("newPassword") newPassword: String,
         @Field("reNewPassword") confirmPassword: String
@@ -231,7 +231,7 @@ interface ApiService {
     // related to notifications
     @POST("PushNotification/RefreshToken")
     fun providePushNotificationRefreshToken(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body notificationToken: NotificationToken): Observable<Success>
 
     /**
@@ -240,7 +240,7 @@ interface ApiService {
      */
     @GET("Notifications/GetUserNotifications")
     fun getUserNotifications(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("userID") userID: Int?
     ): Observable<List<Notification>>
 
@@ -249,13 +249,13 @@ interface ApiService {
      */
     @GET("Notifications/DeleteNotification")
     fun deleteNotification(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("notificationId") notificationId: String
     ): Observable<ResponseBody>
 
     @GET("Notifications/GetUnreadNotificationCounter")
     fun getUnreadNotificationCounter(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("userID") userID: Int?
     ): Observable<Int>
 
@@ -265,7 +265,7 @@ interface ApiService {
      */
     @POST("Notifications/MarkAllNotificationsAsReadByByCustomerId")
     fun markAllNotificationsAsReadByByCustomerId(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("userID") userID: Int?
     ): Observable<ResponseBody>
 
@@ -276,7 +276,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("Units/AddCustomerUnit")
     fun addCustomerUnit(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Field("CustomerID") customerID: Int?,
         @Field("unitFriendlyName") unitFriendlyName: String,
         @Field("unitLocation") unitLocation: String,
@@ -287,7 +287,10 @@ interface ApiService {
     ): Observable<AddUnitResponse>
 
     @GET("Units/GetUnitTypes")
-    fun getUnitTypes(@Header("Authorization") authorization: String): Observable<List<CustomerType>>
+    fun getUnitTypes(@Header("Authorization") authorization: String?): Observable<List<CustomerType>>
+
+    @GET("Units/GetUnitCategories")
+    fun getUnitCategories(@Query("unitClassId") unitClassId: Int): Observable<List<CustomerCategories>>
 
     @GET("Units/GetCities")
     fun getCities(): Observable<List<City>>
@@ -301,7 +304,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("Units/UpdateCustomerUnit")
     fun updateCustomerUnit(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Field("customerUnitID") customerUnitID: Int,
         @Field("unitFriendlyName") unitFriendlyName: String,
         @Field("unitLocation") unitLocation: String,
@@ -312,11 +315,11 @@ interface ApiService {
     ): Observable<Success>
 
     @GET("Units/GetCustomerUnits")
-    fun getCustomerUnits(@Header("Authorization") authorization: String): Observable<List<CustomerUnit>>
+    fun getCustomerUnits(@Header("Authorization") authorization: String?): Observable<List<CustomerUnit>>
 
     @GET("ServiceOrder/GetOrdersStatusByCustomerUnitId")
     fun getOrdersStatus(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("customerUnitId") customerUnitId: Int
     ): Observable<List<OrdersStatus>>
 
@@ -334,7 +337,7 @@ interface ApiService {
 
     @GET("ServiceOrder/GetMaxCashValue")
     fun getMaxCashValue(
-        @Header("Authorization") authorization: String):
+        @Header("Authorization") authorization: String?):
             Observable<GetMaxCashValue>
 
     /**
@@ -355,7 +358,7 @@ interface ApiService {
      */
     @POST("Units/DeleteCustomerUnit")
     fun deleteCustomerUnit(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("UnitID") unitID: Int
     ): Observable<DeleteCustomerUnit>
 
@@ -367,7 +370,7 @@ interface ApiService {
 
     @GET("Quotation/GetQuotationDetails")
     fun getQuotationDetails(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("ServiceOrderId") serviceOrderId: Int
     ): Observable<Quotation>
 
@@ -379,7 +382,7 @@ interface ApiService {
      */
     @POST("Appointment/RescheduleAppointment")
     fun rescheduleAppointment(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("appointmentId") appointmentId: Int,
         @Query("appointmentStartTime") appointmentStartTime: String
     ): Observable<Success>
@@ -392,18 +395,18 @@ interface ApiService {
 
     @GET("ServiceOrder/GetActiveAppointments")
     fun getActiveAppointments(
-        @Header("Authorization") authorization: String
+        @Header("Authorization") authorization: String?
     ): Observable<List<ActiveAppointments>>
 
     @GET("ServiceOrder/GetActiveAppointmentsByDate")
     fun getActiveAppointmentsByDate(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("date") date: String
     ): Observable<List<ActiveAppointments>>
 
     @GET("Customer/GetLoyaltyPoints")
     fun getLoyaltyPoints(
-        @Header("Authorization") authorization: String
+        @Header("Authorization") authorization: String?
     ): Observable<GetLoyaltyPoints>
 
     /**
@@ -412,7 +415,7 @@ interface ApiService {
      */
     @GET("ServiceOrder/GetCategories")
     fun getCategories(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("UnitClassId") unitClassId: Int
     ): Observable<List<String>>
 
@@ -421,7 +424,7 @@ interface ApiService {
 
     @GET("ServiceOrder/GetServices")
     fun getServices(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Query("UnitClassId") unitClassId: Int,
         @Query("ServiceCategory") serviceCategory: String
     ): Observable<List<SubCategoriesAndServices>>
@@ -437,7 +440,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("Quotation/ServiceQuotationPay")
     fun serviceQuotationPay(
-        @Header("Authorization") authorization : String,
+        @Header("Authorization") authorization : String?,
         @Field("ServiceOrderId") ServiceOrderId: String,
         @Field("QuotationAmountIncVAT") QuotationAmountIncVAT: String,
         @Field("Payment") Payment: String,
@@ -450,7 +453,7 @@ interface ApiService {
 
     @GET("Quotation/ServiceQuotationDetailsUrl")
     fun serviceQuotationDetailsUrl(
-        @Header("Authorization") authorization : String,
+        @Header("Authorization") authorization : String?,
         @Query("ServiceOrderId") serviceOrderId: Int): Observable<String>
 
     /**
@@ -464,7 +467,7 @@ interface ApiService {
 
     @POST("Appointment/RescheduleAppointmentSlotPicker")
     fun rescheduleAppointmentSlotPicker(
-        @Header("Authorization")authorization: String,
+        @Header("Authorization")authorization: String?,
         @Body rescheduleAppointmentRequest: RescheduleAppointmentRequest): Observable<Success>
 
     /**
@@ -476,7 +479,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("Common/PostContactUsFeedback")
     fun postContactUsFeedback(
-        @Header("Authorization") authorization : String,
+        @Header("Authorization") authorization : String?,
         @Field("email") email: String,
         @Field("phone") phone: String,
         @Field("subject") subject: String,
@@ -487,7 +490,7 @@ interface ApiService {
     @FormUrlEncoded
     @POST("CustomerFeedback/PostCustomerFeedback")
     fun postCustomerFeedback(
-        @Header("Authorization") authorization : String,
+        @Header("Authorization") authorization : String?,
         @Field("customerFeedbackTypeId") customerFeedbackTypeId: Int,
         @Field("serviceOrderNo") serviceOrderNo: Int,
         @Field("comments") comments: String,
@@ -495,7 +498,7 @@ interface ApiService {
 
     @POST("Appointment/BookFreeCallOutAppointment")
     fun bookFreeCallOutAppointment(
-        @Header("Authorization") authorization : String,
+        @Header("Authorization") authorization : String?,
         @Body request: FreeCallOutAppointmentRequest
     ): Observable<Success>
 

@@ -33,12 +33,12 @@ interface PaymentService {
      */
     @POST("Payment/FinishPayment")
     fun processPayment(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body cardEnrollment: CheckCardEnrollment
     ): Observable<GatewayFinalResponse>
 
     @POST("Appointment/Manage")
     fun manageAppointment(
-        @Header("Authorization") authorization: String,
+        @Header("Authorization") authorization: String?,
         @Body customerManageAppointment: CustomerManageAppointment): Observable<Success>
 }

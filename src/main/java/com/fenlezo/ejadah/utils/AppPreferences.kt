@@ -23,6 +23,13 @@ object AppPreferences {
     private const val USER_EMAIL = "USER_EMAIL"
     private const val LOYALTY_POINTS = "LOYALTY_POINTS"
 
+    @get:JvmName("user") val user: User? get() = getUser()
+    @get:JvmName("rememberMe") val rememberMe: Boolean? get() = getRememberMe()
+    @get:JvmName("pushToken") val pushToken: String? get() = getPushToken()
+    @get:JvmName("refreshToken") val refreshToken: String? get() = getRefreshToken()
+    @get:JvmName("userEmail") val userEmail: String? get() = getUserEmail()
+    @get:JvmName("loyaltyPoints") val loyaltyPoints: GetLoyaltyPoints? get() = getLoyaltyPoints()
+
     /**
      * Initialize the Shared preferences
      *
@@ -144,10 +151,9 @@ object AppPreferences {
      *
      * @return loyalty points
      */
-    fun getLoyaltyPoints(): GetLoyaltyPoints {
+    fun getLoyaltyPoints(): GetLoyaltyPoints? {
         val gson = Gson()
-        // Returns an empty string when nothing was saved; Gson then yields null despite the
-        // non-null return type, so callers can hit a null at runtime.
+        // Returns an empty string when nothing was saved; Gson then yields null.
         val json = sharedPreferences[LOYALTY_POINTS, ""]
         return gson.fromJson(json, GetLoyaltyPoints::class.java)
     }
@@ -208,7 +214,7 @@ object AppPreferences {
     ): T? {
         // Dispatches on the reified type; primitive defaults fall back to -1 or false when none is
         // given.
-        val res: Any = when (T::class) {
+        val res: Any? = when (T::class) {
             String::class -> getString(key, defaultValue as? String)
             Int::class -> getInt(key, defaultValue as? Int ?: -1)
             Boolean::class -> getBoolean(key, defaultValue as? Boolean ?: false)

@@ -1,0 +1,7 @@
+package com.fenlezo.ejadah.di.scopes
+
+import javax.inject.Scope
+
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class FragmentScope

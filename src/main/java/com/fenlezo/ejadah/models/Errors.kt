@@ -1,0 +1,4 @@
+package com.fenlezo.ejadah.models
+
+/** Error detail of a service-order answer; the app reads none of its fields. */
+class Errors
