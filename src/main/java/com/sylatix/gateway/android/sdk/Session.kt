@@ -3,7 +3,7 @@ package com.sylatix.gateway.android.sdk
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class Session(
+data class Session(
     val id: String,
     val amount: String,
     val currency: String,

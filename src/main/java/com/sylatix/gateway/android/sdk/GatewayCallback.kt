@@ -1,0 +1,7 @@
+package com.sylatix.gateway.android.sdk
+
+interface GatewayCallback {
+    fun onSuccess(response: GatewayMap)
+
+    fun onError(throwable: Throwable)
+}

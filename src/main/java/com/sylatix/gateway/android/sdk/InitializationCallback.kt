@@ -1,0 +1,7 @@
+package com.sylatix.gateway.android.sdk
+
+interface InitializationCallback {
+    fun onSuccess()
+
+    fun onError(throwable: Throwable)
+}
