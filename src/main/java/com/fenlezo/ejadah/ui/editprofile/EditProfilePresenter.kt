@@ -55,7 +55,7 @@ class EditProfilePresenter @Inject constructor(private val apiService: ApiServic
             // If no user is stored, the access token passed is null.
             subscriptions.addAll(
                 apiService.updateProfile(
-                    AppPreferences.getUser()?.getAccessToken(),
+                    AppPreferences.getUser()?.accessToken,
                     RequestBody.create("text/plain".toMediaTypeOrNull(), fullName),
                     RequestBody.create("text/plain".toMediaTypeOrNull(), phoneNumber),
                     null
@@ -82,7 +82,7 @@ class EditProfilePresenter @Inject constructor(private val apiService: ApiServic
             val body = MultipartBody.Part.createFormData("File", file.name, requestBody)
             subscriptions.addAll(
                 apiService.updateProfile(
-                    AppPreferences.getUser()?.getAccessToken(),
+                    AppPreferences.getUser()?.accessToken,
                     RequestBody.create("text/plain".toMediaTypeOrNull(), fullName),
                     RequestBody.create("text/plain".toMediaTypeOrNull(), phoneNumber),
                     body
@@ -107,7 +107,7 @@ class EditProfilePresenter @Inject constructor(private val apiService: ApiServic
     override fun getProfileDetails() {
         mView.showProgress(true)
         subscriptions.addAll(
-            apiService.getProfileDetails(AppPreferences.getUser()?.getAccessToken())
+            apiService.getProfileDetails(AppPreferences.getUser()?.accessToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

@@ -75,7 +75,7 @@ class ManageUnitsActivity : BaseActivity(), ManageUnitsContract.View, View.OnCli
         recyclerView.layoutManager = LinearLayoutManager(this)
         profileUnitsAdapter = ProfileUnitsAdapter(
                 this,
-                onDeleteUnit = { customerUnit ->
+                itemLongClick = { customerUnit ->
                     AlertDialog.Builder(this)
                         .setTitle(R.string.app_name)
                         .setMessage(R.string.profile_delete_unit)
@@ -91,7 +91,7 @@ class ManageUnitsActivity : BaseActivity(), ManageUnitsContract.View, View.OnCli
                         .show()
                 },
 
-                onEditUnit = { customerUnit ->
+                itemClick = { customerUnit ->
                     startActivityForResult(Intent(this, AddUnitActivity::class.java)
                             .putExtra("BUNDLE_CUSTOMER_UNIT", Gson().toJson(customerUnit)), 1)
                 })

@@ -50,7 +50,7 @@ class ManageUnitsPresenter @Inject constructor(private val apiService: ApiServic
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     { customerUnits ->
-                                        mView.showCustomerUnits(customerUnits)
+                                        mView.showCustomerUnits(customerUnits.toMutableList())
                                         mView.showProgress(false)
                                     },
                                     {
