@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlezo.ejadah.R
-import com.fenlezo.ejadah.ViewIds
+import com.fenlezo.ejadah.R.id as ViewIds
 import com.fenlezo.ejadah.models.CustomerType
 import com.fenlezo.ejadah.models.Promotions
 import com.fenlezo.ejadah.ui.promotions.adapter.PromotionsAdapter
@@ -74,7 +74,7 @@ class PromotionsFragment : Fragment(), PromotionsContract.View {
         // Reload the promotions for the customer type matching the selected radio button
         requireView().findViewById<RadioGroup>(ViewIds.rgPromotions).setOnCheckedChangeListener { _, i ->
             when (i) {
-                R.id.rbtnPromotionsCommercial -> {
+                R.id.rbPromotionsCommercial -> {
                     // Matching is by customerName text; if no loaded type is named "Commercial"
                     // the list is not cleared and nothing is requested.
                     for (item in customerList) {
@@ -91,7 +91,7 @@ class PromotionsFragment : Fragment(), PromotionsContract.View {
                         }
                     }
                 }
-                R.id.rbtnPromotionsResidential -> {
+                R.id.rbPromotionsResidential -> {
                     for (item in customerList) {
                         // Same rule as the commercial branch, keyed on the "Residential" name.
                         if (item.customerName == "Residential") {

@@ -82,7 +82,7 @@ class RatingActivity : BaseActivity(), RatingContract.View, View.OnClickListener
      * Each face gets its server type id as its tag; a face whose type is missing from the list
      * keeps a null tag and its rating is never sent.
      */
-    override fun showCustomerFeedbackTypes(customerFeedbackList: MutableList<CustomerFeedback>) {
+    override fun showCustomerFeedbackTypes(customerFeedbackList: List<CustomerFeedback>) {
 
         for (customerFeedback in customerFeedbackList) {
             if (customerFeedback.customerFeedbackType == "HAPPY") {

@@ -13,7 +13,7 @@ import com.fenlezo.ejadah.ui.base.BaseContract
 class RatingContract {
     interface View : BaseContract.View {
         fun showExtras(intent: Intent)
-        fun showCustomerFeedbackTypes(customerFeedbackList: MutableList<CustomerFeedback>)
+        fun showCustomerFeedbackTypes(customerFeedbackList: List<CustomerFeedback>)
         fun showCustomerFeedback(isSuccess: Success)
         fun showActivity(activity: AppCompatActivity)
         fun showProgress(show: Boolean)

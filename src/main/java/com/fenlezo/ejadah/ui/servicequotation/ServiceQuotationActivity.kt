@@ -244,7 +244,7 @@ class ServiceQuotationActivity : BaseActivity(), ServiceQuotationContract.View, 
         serviceQuotationPaymentMethodAdapter!!.setPaymentMethodList(paymentMethodList)
     }
 
-    override fun showCallCenterNumber(number: String) {
+    override fun showCallCenterNumber(number: String?) {
         txtServiceQuotationAutoScheduleDescription.text =
             getString(R.string.service_category_auto_schedule_description, number)
     }
@@ -338,13 +338,13 @@ class ServiceQuotationActivity : BaseActivity(), ServiceQuotationContract.View, 
                     serviceQuotation?.quotationMasterDtls?.let {
                         disableViews(true)
                         presenter.serviceQuotationPay(
-                            servicesOrderNo = serviceQuotation?.quotationMasterDtls?.serviceOrderNumber.toString(),
-                            amountToPay = serviceQuotation?.quotationMasterDtls?.quotationRedeemedAmount.toString(),
-                            paymentMethodType = (edServiceQuotationPaymentMethod.tag as Int).toString(),
+                            serviceOrderId = serviceQuotation?.quotationMasterDtls?.serviceOrderNumber.toString(),
+                            quotationAmountIncVAT = serviceQuotation?.quotationMasterDtls?.quotationRedeemedAmount.toString(),
+                            payment = (edServiceQuotationPaymentMethod.tag as Int).toString(),
                             comments = edServiceQuotationComment.text.toString(),
-                            agreeOnTermsAndConditions = checkBoxServiceQuotationTerms.isChecked,
-                            redeemProgramLoyaltyPoints = rbServiceQuotationAmountToPayYes.isChecked,
-                            amountLoyaltyPointsToRedeem =
+                            cashRedeemed = checkBoxServiceQuotationTerms.isChecked,
+                            creditRedeemed = rbServiceQuotationAmountToPayYes.isChecked,
+                            quotationAmountIncVATRedeemed =
                             if (rbServiceQuotationAmountToPayYes.isChecked) deduction().toString() else "0"
                         )
                     }

@@ -96,7 +96,7 @@ class PromotionsAdapter(context: Context, val itemClick: (id: Int) -> Unit) :
      * Copies the given items, so later edits to the caller's list do not reach the adapter until
      * this is called again.
      */
-    fun setPromotionsList(inPromotionsList: MutableList<Promotions>) {
+    fun setPromotionsList(inPromotionsList: List<Promotions>) {
         list.clear()
         list.addAll(inPromotionsList)
         notifyDataSetChanged()

@@ -42,12 +42,12 @@ class ServiceStatusAdapter(
         // alpha 0.
         holder.itemView.btnServiceStatus.alpha = 1f
         // Pending feedback takes priority over payment and quotation states.
-        if (list[holder.adapterPosition].isFeedbackPending()) {
+        if (list[holder.adapterPosition].isFeedbackPending) {
             holder.itemView.btnServiceStatus.text = "Provide Feedback"
         }else{
-            if (list[holder.adapterPosition].isServicePendingPayment() && !list[holder.adapterPosition].getShowQuotationPDF()) {
+            if (list[holder.adapterPosition].isServicePendingPayment && !list[holder.adapterPosition].showQuotationPDF) {
                 holder.itemView.btnServiceStatus.text = "Pay Now"
-            } else if(list[holder.adapterPosition].getShowQuotationPDF()){
+            } else if(list[holder.adapterPosition].showQuotationPDF){
                 holder.itemView.btnServiceStatus.text = "View Quotation"
             }else {
                 // The button is hidden only through alpha, so it stays clickable and its old text
@@ -56,27 +56,27 @@ class ServiceStatusAdapter(
             }
         }
 
-        holder.itemView.txtServiceStatusTitle.text = list[holder.adapterPosition].getService()
-        holder.itemView.txtServiceStatus.text = list[holder.adapterPosition].getServiceOrderStatus().toUpperCase()
+        holder.itemView.txtServiceStatusTitle.text = list[holder.adapterPosition].service
+        holder.itemView.txtServiceStatus.text = list[holder.adapterPosition].serviceOrderStatus.toUpperCase()
         holder.itemView.txtServiceStatusDescription.text =
-            "Order No. ${list[holder.adapterPosition].getServiceOrderNo()}"
+            "Order No. ${list[holder.adapterPosition].serviceOrderNo}"
 
         // Expects server dates such as "2021-03-05T14:30:00"; a string in any other format makes
         // parse throw.
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         // Mixes 24-hour HH with a: 14:30 formats as "March 05, 2021 14:30 PM".
         val outputFormat = SimpleDateFormat("MMMM dd, yyyy HH:mm a", Locale.getDefault())
-        val date = inputFormat.parse(list[holder.adapterPosition].getCreatedDate())
+        val date = inputFormat.parse(list[holder.adapterPosition].createdDate)
         val outputDate = outputFormat.format(date)
 
         holder.itemView.txtServiceStatusDate.text= outputDate
-        holder.itemView.imgServiceStatusItem.load(list[holder.adapterPosition].getServiceIconURL(), false)
+        holder.itemView.imgServiceStatusItem.load(list[holder.adapterPosition].serviceIconURL, false)
         // The position is read when the click happens, not captured at bind time, so the click
         // reaches the current item.
         holder.itemView.btnServiceStatus.setOnClickListener {
             itemClick(list[holder.adapterPosition])
         }
-        holder.itemView.btnServiceFreeCallOut.visibility=(if(list[holder.adapterPosition].isFreeCalloutEnabled()) View.VISIBLE else View.GONE)
+        holder.itemView.btnServiceFreeCallOut.visibility=(if(list[holder.adapterPosition].isFreeCalloutEnabled) View.VISIBLE else View.GONE)
         holder.itemView.btnServiceFreeCallOut.setOnClickListener {
             freeCallOutClick(list[holder.adapterPosition])
         }
@@ -85,7 +85,7 @@ class ServiceStatusAdapter(
     /**
      * Replaces the whole list and redraws every row; an empty list shows nothing.
      */
-    fun setCategoriesAndServicesList(ordersStatusList: MutableList<OrdersStatus>) {
+    fun setCategoriesAndServicesList(ordersStatusList: List<OrdersStatus>) {
         this.list.clear()
         this.list.addAll(ordersStatusList)
         this.notifyDataSetChanged()

@@ -1,0 +1,5 @@
+package com.fenlezo.ejadah.reusable.adapters
+
+interface SimpleWheelAdapterInterface {
+    fun selectText(atPosition: Int)
+}
