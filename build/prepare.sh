@@ -26,6 +26,7 @@ for f in $T/aar-files/*.aar $T/aar-files-test/*.aar; do
         pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$name/AndroidManifest.xml | head -1))
     fi
 done
+pkgs+=(com.brirara.android)  # the 3-D Secure SDK reads its own R
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \

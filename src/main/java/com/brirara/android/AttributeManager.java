@@ -58,7 +58,7 @@ final class AttributeManager
         }
 
         // A position of -1 means there is no maximum platform level.
-        if (annotation.position() != -1 && Build.VERSION.SDK_INT > annotation.position()) {
+        if (annotation.maxSdk() != -1 && Build.VERSION.SDK_INT > annotation.maxSdk()) {
             logger.debug("SDK version higher than maximum SDK version for attr " + annotation.name());
             return new Attribute.Value(Attribute.Value.NoValueReason.NOT_SUPPORTED_BY_PLATFORM_VERSION);
         }
@@ -136,8 +136,8 @@ final class AttributeManager
             MethodInfo ann = method.getAnnotation(MethodInfo.class);
             logger.debug("ann=" + ann);
             if (ann != null) {
-                logger.debug("putting an attr: " + ann.key());
-                map.put(ann.key(), new Attribute(ann.key(), ann, method));
+                logger.debug("putting an attr: " + ann.description());
+                map.put(ann.description(), new Attribute(ann.description(), ann, method));
                 logger.debug("done putting");
             }
         }

@@ -24,7 +24,7 @@ final class AttributeWarningRegistry {
         final String truePattern = "1";
         for (Attribute attr : attributes) {
             if (attr.getName().startsWith(attributeWarningPrefix)) {
-                if (attr.getResult().isAvailable() && attr.getResult().getValue().equals(truePattern)) {
+                if (attr.getValue().isAvailable() && attr.getValue().getValue().equals(truePattern)) {
                     // valueOf throws if an "SW" name has no Warnings constant.
                     obj = createWarning(context, Warnings.valueOf(attr.getName()));
                     target = warnings;

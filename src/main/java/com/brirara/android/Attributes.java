@@ -166,7 +166,7 @@ final class Attributes {
         // The one-element arrays let the worker thread hand back its result or exception to this
         // thread. The latch bounds the wait to 5000 ms.
         Exception[] exceptions = new Exception[1];
-        AdvertisingIdProvider.AdvertisingIdResult[] advertisingIdResults = new AdvertisingIdProvider.AdvertisingIdResult[1];
+        AdvertisingIdProvider.AdvertisingId[] advertisingIdResults = new AdvertisingIdProvider.AdvertisingId[1];
         CountDownLatch countDownLatch = new CountDownLatch(1);
         new Thread(new AdvertisingIdTask(advertisingIdResults, context, exceptions, countDownLatch)).start();
         try {
@@ -176,7 +176,7 @@ final class Attributes {
                 // not, leaves this method unchecked through `sneakyThrow`.
                 throw exceptions[0];
             }
-            return advertisingIdResults[0].getAdvertisingId();
+            return advertisingIdResults[0].getId();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

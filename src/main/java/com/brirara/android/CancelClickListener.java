@@ -13,6 +13,6 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the attached view cancels the challenge through the controller.
-        activity.controller.cancel();
+        activity.challengeController.cancelChallenge();
     }
 }

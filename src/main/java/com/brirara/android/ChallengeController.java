@@ -50,7 +50,7 @@ class ChallengeController {
         // instead.
         if (activity instanceof ChallengeActivity) {
             challengeActivity = (ChallengeActivity) activity;
-            sessionData.setUiApplier(new ColorChallengeUiApplier(challengeActivity, sessionData.getUiCustomization()));
+            sessionData.setResultHolder(new UiCustomizationApplier(challengeActivity, sessionData.getUiCustomization()));
         }
     }
 
@@ -102,7 +102,7 @@ class ChallengeController {
         }
     }
 
-    private void handleErrorMessage(ErrorResponse errorMessage) {
+    private void handleErrorMessage(ErrorMessage errorMessage) {
         broadcastProtocolError(
                 errorMessage.getErrorCode(),
                 errorMessage.errorComponent,
@@ -456,7 +456,7 @@ class ChallengeController {
             intent.putExtra("result", result.toString());
             if (result == TransactionResult.RUNTIME_ERROR) {
                 intent.putExtra("msg", "Timeout occurred!");
-                intent.putExtra("error_code", Error.SYSTEM_CONNECTION_FAILURE);
+                intent.putExtra("error_code", Error.SYSTEM_CONNECTION_FAILURE.getCode());
             }
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
             if (challengeActivity != null) {
@@ -560,7 +560,7 @@ class ChallengeController {
                             handleChallengeResponse((ChallengeResponse) challengeMessage);
                         }
                     } else {
-                        handleErrorMessage((ErrorResponse) challengeMessage);
+                        handleErrorMessage((ErrorMessage) challengeMessage);
                     }
                 } else {
                     Error inError = validationResult.getError();

@@ -112,21 +112,21 @@ public abstract class ChallengeFragment extends Fragment {
    * each view gets.
    */
   protected void findViews(View view) {
-    headerLabel = view.findViewById(R.ViewIds.info_header);
+    headerLabel = view.findViewById(R.id.info_header);
     if (null != headerLabel) {
       headerLabel.setTag("HEADER_LABEL");
     }
     trackView(headerLabel);
-    ImageView warning = view.findViewById(R.ViewIds.warning_icon);
+    ImageView warning = view.findViewById(R.id.warning_icon);
     // The warning icon is only ever shown here, never hidden, so its layout default covers every
     // other indicator value.
     if (null != warning
         && texts.challengeInfoTextIndicator == ChallengeInfoTextIndicator.DISPLAY) {
       warning.setVisibility(View.VISIBLE);
     }
-    infoText = view.findViewById(R.ViewIds.info_text);
+    infoText = view.findViewById(R.id.info_text);
     trackView(infoText);
-    addInfoText = view.findViewById(R.ViewIds.add_info_text);
+    addInfoText = view.findViewById(R.id.add_info_text);
     if (null != addInfoText) {
       // Additional info is shown only for message version 2.1.0. Other versions hide it and keep
       // it out of customization.
@@ -136,36 +136,36 @@ public abstract class ChallengeFragment extends Fragment {
         addInfoText.setVisibility(View.GONE);
       }
     }
-    infoLabel = view.findViewById(R.ViewIds.info_label);
+    infoLabel = view.findViewById(R.id.info_label);
     if (null != infoLabel) {
       trackView(infoLabel);
     }
-    whyInfoLabel = view.findViewById(R.ViewIds.why_info_label);
+    whyInfoLabel = view.findViewById(R.id.why_info_label);
     trackView(whyInfoLabel);
-    whyInfoText = view.findViewById(R.ViewIds.why_info_text);
+    whyInfoText = view.findViewById(R.id.why_info_text);
     trackView(whyInfoText);
-    expandInfoLabel = view.findViewById(R.ViewIds.expand_info_label);
+    expandInfoLabel = view.findViewById(R.id.expand_info_label);
     trackView(expandInfoLabel);
-    expandInfoText = view.findViewById(R.ViewIds.expand_info_text);
+    expandInfoText = view.findViewById(R.id.expand_info_text);
     trackView(expandInfoText);
-    challengeEditText = view.findViewById(R.ViewIds.challenge_edit_text);
+    challengeEditText = view.findViewById(R.id.challenge_edit_text);
     trackView(challengeEditText);
-    portraitSubmitButton = view.findViewById(R.ViewIds.portrait_submit_btn);
+    portraitSubmitButton = view.findViewById(R.id.portrait_submit_btn);
     if (portraitSubmitButton != null) {
       portraitSubmitButton.setTag("SUBMIT_BUTTON");
       trackView(portraitSubmitButton);
     }
-    portraitResendButton = view.findViewById(R.ViewIds.portrait_resend_btn);
+    portraitResendButton = view.findViewById(R.id.portrait_resend_btn);
     if (portraitResendButton != null) {
       portraitResendButton.setTag("RESEND_BUTTON");
       trackView(portraitResendButton);
     }
-    landscapeSubmitButton = view.findViewById(R.ViewIds.landscape_submit_btn);
+    landscapeSubmitButton = view.findViewById(R.id.landscape_submit_btn);
     if (landscapeSubmitButton != null) {
       landscapeSubmitButton.setTag("SUBMIT_BUTTON");
       trackView(landscapeSubmitButton);
     }
-    landscapeResendButton = view.findViewById(R.ViewIds.landscape_resend_btn);
+    landscapeResendButton = view.findViewById(R.id.landscape_resend_btn);
     if (landscapeResendButton != null) {
       landscapeResendButton.setTag("RESEND_BUTTON");
       trackView(landscapeResendButton);
@@ -173,13 +173,13 @@ public abstract class ChallengeFragment extends Fragment {
 
     // These views are not tracked. The checkbox gets its own text customization, and the expand
     // areas stay unstyled.
-    whitelistingCheckBox = view.findViewById(R.ViewIds.whitelisting_checkbox);
-    whyInfoLabel1Area = view.findViewById(R.ViewIds.why_info_label1_area);
+    whitelistingCheckBox = view.findViewById(R.id.whitelisting_checkbox);
+    whyInfoLabel1Area = view.findViewById(R.id.why_info_label1_area);
     whyInfoLabel1Indicator =
-        view.findViewById(R.ViewIds.why_info_label1_expandability_indicator);
-    expandInfoLabel1Area = view.findViewById(R.ViewIds.expand_info_label1_area);
+        view.findViewById(R.id.why_info_label1_expandability_indicator);
+    expandInfoLabel1Area = view.findViewById(R.id.expand_info_label1_area);
     expandInfoLabel1Indicator =
-        view.findViewById(R.ViewIds.expand_info_label1_expandability_indicator);
+        view.findViewById(R.id.expand_info_label1_expandability_indicator);
   }
 
   /**
@@ -187,11 +187,11 @@ public abstract class ChallengeFragment extends Fragment {
    */
   protected void applyOrientation(View rootView, Configuration config) {
     if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      rootView.findViewById(R.ViewIds.portrait_part).setVisibility(View.GONE);
-      rootView.findViewById(R.ViewIds.landscape_part).setVisibility(View.VISIBLE);
+      rootView.findViewById(R.id.portrait_part).setVisibility(View.GONE);
+      rootView.findViewById(R.id.landscape_part).setVisibility(View.VISIBLE);
     } else {
-      rootView.findViewById(R.ViewIds.portrait_part).setVisibility(View.VISIBLE);
-      rootView.findViewById(R.ViewIds.landscape_part).setVisibility(View.GONE);
+      rootView.findViewById(R.id.portrait_part).setVisibility(View.VISIBLE);
+      rootView.findViewById(R.id.landscape_part).setVisibility(View.GONE);
     }
   }
 
@@ -247,12 +247,12 @@ public abstract class ChallengeFragment extends Fragment {
   protected void loadLogos(View rootView) {
     if (null != challengeParams.getSdkHandler()
         && null != challengeParams.getSdkHandler().getBitmap()) {
-      ImageView issuerImgView = rootView.findViewById(R.ViewIds.issuer_img);
+      ImageView issuerImgView = rootView.findViewById(R.id.issuer_img);
       issuerImgView.setImageBitmap(challengeParams.getSdkHandler().getBitmap());
     }
     if (null != challengeParams.getAcsHandler()
         && null != challengeParams.getAcsHandler().getBitmap()) {
-      ImageView paymentImgView = rootView.findViewById(R.ViewIds.payment_system_img);
+      ImageView paymentImgView = rootView.findViewById(R.id.payment_system_img);
       paymentImgView.setImageBitmap(challengeParams.getAcsHandler().getBitmap());
     }
   }

@@ -23,7 +23,7 @@ public class ChallengeHost extends ChallengeFragment {
         findViews(rootView);
         applyCustomization();
 
-        String header = texts.getChallengeHtml();
+        String header = texts.getDecodedAcsHtml();
         webView = rootView.findViewById(R.id.webview);
         // API level 20 and below uses ChallengeWebViewClient3. All later levels use
         // ChallengeWebViewClient2.
@@ -56,7 +56,7 @@ public class ChallengeHost extends ChallengeFragment {
     @Override
     public void onStop() {
         super.onStop();
-        String html = texts.getRefreshHtml();
+        String html = texts.getDecodedAcsHtmlRefresh();
         // The refresh HTML replaces the content only when it is provided and the challenge uses
         // message version 2.1.0.
         if (html != null && challengeParams.getMessageVersion() == MessageVersion.V2_1_0) {

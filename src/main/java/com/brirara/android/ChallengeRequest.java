@@ -131,11 +131,11 @@ final class ChallengeRequest extends TransactionIdentifiers {
      *
      * @return The encrypted message.
      */
-    String encryptCReq() throws com.nimbusds.jose.f, ParseException {
+    String encryptCReq() throws com.nimbusds.jose.JOSEException, ParseException {
         Log.d(TAG, "Encryption CReq was started");
         ThreeDsCrypto threeDsCrypto = new ThreeDsCrypto();
-        String encryptedCReq = threeDsCrypto.decryptJweWithSender(toJson().getBytes(),
-                transactionContext.getSdkTransactionId().getBytes(), transactionContext.getSdkData().getEncryptionKey(), acsTransId, "3DS_LOA_SDK_MSIG_020200_00462");
+        String encryptedCReq = threeDsCrypto.encryptJweWithSender(toJson().getBytes(),
+                transactionContext.getSdkTransactionId().getBytes(), transactionContext.getSdkData().getSecond(), acsTransId, "3DS_LOA_SDK_MSIG_020200_00462");
         Log.d(TAG, "CReq was successfully encrypted. Result: " + encryptedCReq);
         int currentStep = transactionContext.getCurrentStep();
         // The step advances only after encryption succeeds, so the next request carries the next

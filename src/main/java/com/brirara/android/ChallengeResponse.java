@@ -37,27 +37,27 @@ final class ChallengeResponse extends ResponseMessage {
     }
 
     @SerializedName("challengeSelectInfo")
-    @FormatValidation(d = ResponseFieldType.ARRAY)
+    @FormatValidation(type = ResponseFieldType.ARRAY)
     String challengeSelectInfo;
 
     @SerializedName("acsHTML")
-    @FormatValidation(a = 102400, b = 1, e = FormatValidation.Units.bytes, f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 102400, minLength = 1, unit = FormatValidation.Units.bytes, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String acsHtml;
 
     @SerializedName("acsHTMLRefresh")
-    @FormatValidation(a = 102400, b = 1, e = FormatValidation.Units.bytes)
+    @FormatValidation(maxLength = 102400, minLength = 1, unit = FormatValidation.Units.bytes)
     String acsHtmlRefresh;
 
     @SerializedName("messageExtension")
-    @FormatValidation(a = 81920, b = 1, d = ResponseFieldType.ARRAY, f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 81920, minLength = 1, type = ResponseFieldType.ARRAY, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String messageExtension;
 
     @SerializedName("issuerImage")
-    @FormatValidation(a = 2048, b = 1, d = ResponseFieldType.COMPLEX, f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 2048, minLength = 1, type = ResponseFieldType.COMPLEX, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String issuerImage;
 
     @SerializedName("psImage")
-    @FormatValidation(a = 2048, b = 1, d = ResponseFieldType.COMPLEX, f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 2048, minLength = 1, type = ResponseFieldType.COMPLEX, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String psImage;
 
     /**
@@ -80,83 +80,83 @@ final class ChallengeResponse extends ResponseMessage {
     ChallengeCompletionIndicator challengeCompletionIndicator;
     ChallengeInfoTextIndicator challengeInfoTextIndicator;
     @SerializedName("threeDSServerTransID")
-    @FormatValidation(a = 36, b = 36, d = ResponseFieldType.UUID, f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String threeDSServerTransId;
 
     @SerializedName("sdkTransID")
-    @FormatValidation(a = 36, b = 36, d = ResponseFieldType.UUID, f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String sdkTransId;
 
     @SerializedName("acsTransID")
-    @FormatValidation(a = 36, b = 36, d = ResponseFieldType.UUID, f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String acsTransId;
 
     @SerializedName("acsCounterAtoS")
-    @FormatValidation(a = 3, b = 3, f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 3, minLength = 3, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String acsCounterAtoS;
 
     @SerializedName("acsUiType")
-    @FormatValidation(a = 2, b = 2, f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 2, minLength = 2, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String acsUiType;
 
     @SerializedName("challengeCompletionInd")
-    @FormatValidation(a = 1, b = 1, f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 1, minLength = 1, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String challengeCompletionIndText;
 
     @SerializedName("transStatus")
-    @FormatValidation(a = 1, b = 1, f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 1, minLength = 1, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String transStatus;
 
     @SerializedName("challengeInfoTextIndicator")
-    @FormatValidation(a = 1, b = 1)
+    @FormatValidation(maxLength = 1, minLength = 1)
     String challengeInfoTextIndicatorValue;
 
     @SerializedName("challengeInfoHeader")
-    @FormatValidation(a = 45, b = 1)
+    @FormatValidation(maxLength = 45, minLength = 1)
     String challengeInfoHeader;
 
     @SerializedName("submitAuthenticationLabel")
-    @FormatValidation(a = 45, b = 1, f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 45, minLength = 1, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String submitAuthenticationLabel;
 
     @SerializedName("resendInformationLabel")
-    @FormatValidation(a = 45, b = 1, f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 45, minLength = 1, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String resendInformationLabel;
 
     @SerializedName("challengeInfoLabel")
-    @FormatValidation(a = 45, b = 1)
+    @FormatValidation(maxLength = 45, minLength = 1)
     String challengeInfoLabel;
 
     @SerializedName("challengeInfoText")
-    @FormatValidation(a = 350, b = 1)
+    @FormatValidation(maxLength = 350, minLength = 1)
     String challengeInfoText;
 
     @SerializedName("challengeAddInfo")
-    @FormatValidation(a = 256, b = 1)
+    @FormatValidation(maxLength = 256, minLength = 1)
     String challengeAddInfo;
 
     @SerializedName("whitelistingInfoText")
-    @FormatValidation(a = 64, b = 1)
+    @FormatValidation(maxLength = 64, minLength = 1)
     String whitelistingInfoText;
 
     @SerializedName("whyInfoLabel")
-    @FormatValidation(a = 45, b = 1)
+    @FormatValidation(maxLength = 45, minLength = 1)
     String whyInfoLabel;
 
     @SerializedName("whyInfoText")
-    @FormatValidation(a = 256, b = 1)
+    @FormatValidation(maxLength = 256, minLength = 1)
     String whyInfoText;
 
     @SerializedName("expandInfoLabel")
-    @FormatValidation(a = 45, b = 1)
+    @FormatValidation(maxLength = 45, minLength = 1)
     String expandInfoLabel;
 
     @SerializedName("expandInfoText")
-    @FormatValidation(a = 256, b = 1)
+    @FormatValidation(maxLength = 256, minLength = 1)
     String expandInfoText;
 
     @SerializedName("oobContinueLabel")
-    @FormatValidation(a = 45, b = 1, f = FormatValidation.InclusionType.CONDITIONAL)
+    @FormatValidation(maxLength = 45, minLength = 1, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String oobContinueLabel;
 
     /**
@@ -543,11 +543,11 @@ final class ChallengeResponse extends ResponseMessage {
 
             JsonElement issuerImage = jsonObject.get("issuerImage");
             if (issuerImage != null) {
-                response.issuerImageData = EmbeddedImage.fromJson(issuerImage);
+                response.issuerImageData = EmbeddedImage.parse(issuerImage);
             }
             JsonElement psImage = jsonObject.get("psImage");
             if (psImage != null) {
-                response.psImageData = EmbeddedImage.fromJson(psImage);
+                response.psImageData = EmbeddedImage.parse(psImage);
             }
 
             JsonElement messageExtension = jsonObject.get("messageExtension");
@@ -560,14 +560,14 @@ final class ChallengeResponse extends ResponseMessage {
                 try {
                     // Decoding failure is only logged; the null decoded value makes
                     // validateConditional flag acsHTML.
-                    response.decodedAcsHtml = Base64Utils.decodeUrlSafeBase64(response.acsHtml);
+                    response.decodedAcsHtml = StringUtils.decodeUrlSafeBase64(response.acsHtml);
                 } catch (Exception e) {
                     Log.d(TAG2, "Can't make de-base64 for acsHtml", e);
                 }
             }
             if (response.acsHtmlRefresh != null) {
                 try {
-                    response.decodedAcsHtmlRefresh = Base64Utils.decodeUrlSafeBase64(response.acsHtmlRefresh);
+                    response.decodedAcsHtmlRefresh = StringUtils.decodeUrlSafeBase64(response.acsHtmlRefresh);
                 } catch (Exception e) {
                     Log.d(TAG2, "Can't make de-base64 for acsHtmlRefresh", e);
                 }

@@ -18,12 +18,12 @@ final class ChallengeWebViewClient2 extends ChallengeWebViewClient3 {
         String lowerCaseUrl = url.toLowerCase();
 
         if (lowerCaseUrl.startsWith("https://emv3ds/challenge")) {
-            handleChallengeUrl(url);
+            dispatchUrl(url);
         } else if (lowerCaseUrl.startsWith("data:text/html") || lowerCaseUrl.startsWith("data:image/")) {
             return null;
         }
 
-        return interceptUrl(url);
+        return skipInterceptedUrl(url);
     }
 
     @Override
@@ -31,7 +31,7 @@ final class ChallengeWebViewClient2 extends ChallengeWebViewClient3 {
         String url = request.getUrl().toString();
 
         if (url.toLowerCase().startsWith("https://emv3ds/challenge")) {
-            handleChallengeUrl(url);
+            dispatchUrl(url);
         } else {
             Log.d(TAG, "*************SKIPPED LOADING URL****************");
             Log.d(TAG, url);

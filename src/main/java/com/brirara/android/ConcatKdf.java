@@ -5,7 +5,7 @@ import javax.crypto.SecretKey;
 /**
  * A KDF whose inputs are set through setters before the key is derived.
  */
-class ConcatKdf extends com.nimbusds.jose.crypto.impl.n {
+class ConcatKdf extends com.nimbusds.jose.crypto.impl.ConcatKDF {
 
     private int keySizeBits;
     private byte[] algorithmId;
@@ -23,13 +23,13 @@ class ConcatKdf extends com.nimbusds.jose.crypto.impl.n {
      * ignored; the key size and info parts set on this instance are used instead.
      */
     @Override
-    public SecretKey a(SecretKey cmkMasterSecret, int keyLength, byte[] apv, byte[] apu, byte[] keyEnc, byte[] keyLen, byte[] macKeyLengthInBits)
-            throws com.nimbusds.jose.f {
+    public SecretKey deriveKey(SecretKey cmkMasterSecret, int keyLength, byte[] apv, byte[] apu, byte[] keyEnc, byte[] keyLen, byte[] macKeyLengthInBits)
+            throws com.nimbusds.jose.JOSEException {
 
         // Party V info is passed before party U info, matching the argument order used by the
         // parent helper.
-        byte[] otherInfo = a(algorithmId, partyVInfo, partyUInfo, suppPubInfo, suppPrivInfo);
-        return a(cmkMasterSecret, keySizeBits, otherInfo);
+        byte[] otherInfo = composeOtherInfo(algorithmId, partyVInfo, partyUInfo, suppPubInfo, suppPrivInfo);
+        return deriveKey(cmkMasterSecret, keySizeBits, otherInfo);
     }
 
     public void setKeySizeBits(int keySizeBits) {

@@ -3,8 +3,8 @@ package com.brirara.android;
 import android.view.View;
 
 /**
- * Clicking this always cancels the challenge through the fragment's callback; it never submits an
- * answer.
+ * Clicking this asks the ACS to resend the challenge code through the fragment's callbacks; it never
+ * submits an answer.
  */
 class ConfirmClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        challenge.callback.onCancel();
+        challenge.listener.refreshView();
     }
 }

@@ -77,7 +77,7 @@ final class DeviceInfoPayload {
             container.put("SCA", scaDeviceInfo);
         }
 
-        return GsonProvider.getGson().toJson(container);
+        return UsdkUtils.getGson().toJson(container);
     }
 
     static class PayloadBuilder {

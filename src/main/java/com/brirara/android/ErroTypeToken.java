@@ -3,9 +3,9 @@ package com.brirara.android;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Carries the full ErroResponse type for context.deserialize.
+ * Carries the full ErrorMessage type for context.deserialize.
  */
-class ErroTypeToken extends TypeToken<ErroResponse>
+class ErroTypeToken extends TypeToken<ErrorMessage>
 {
     final ResponseMessage.ResponseDeserializer deserializer;
 

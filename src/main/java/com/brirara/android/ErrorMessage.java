@@ -22,17 +22,17 @@ final class ErrorMessage extends ResponseMessage {
      * The three transaction IDs are conditional, 36-character UUIDs. When one is present,
      * validateElements checks it against the session.
      */
-    @SerializedName("acsTransID") @FormatValidation(maxLength = 36, minLength = 36, fieldType = ResponseFieldType.UUID, inclusion = FormatValidation.InclusionType.CONDITIONAL)
+    @SerializedName("acsTransID") @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String acsTransactionId;
-    @SerializedName("sdkTransID") @FormatValidation(maxLength = 36, minLength = 36, fieldType = ResponseFieldType.UUID, inclusion = FormatValidation.InclusionType.CONDITIONAL)
+    @SerializedName("sdkTransID") @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String sdkTransactionId;
-    @SerializedName("threeDSServerTransID") @FormatValidation(maxLength = 36, minLength = 36, fieldType = ResponseFieldType.UUID, inclusion = FormatValidation.InclusionType.CONDITIONAL)
+    @SerializedName("threeDSServerTransID") @FormatValidation(maxLength = 36, minLength = 36, type = ResponseFieldType.UUID, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String threeDsServerTransactionId;
 
-    @SerializedName("errorCode") @FormatValidation(maxLength = 3, minLength = 3, inclusion = FormatValidation.InclusionType.REQUIRED)
+    @SerializedName("errorCode") @FormatValidation(maxLength = 3, minLength = 3, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String errorCode;
 
-    @SerializedName("errorComponent") @FormatValidation(maxLength = 1, minLength = 1, inclusion = FormatValidation.InclusionType.REQUIRED)
+    @SerializedName("errorComponent") @FormatValidation(maxLength = 1, minLength = 1, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String errorComponentName;
     /**
      * Set by the deserializer from the errorComponent string. It stays null when that string
@@ -40,27 +40,27 @@ final class ErrorMessage extends ResponseMessage {
      */
     transient ErrorComponent errorComponent;
 
-    @SerializedName("errorDescription") @FormatValidation(maxLength = 2048, minLength = 1, inclusion = FormatValidation.InclusionType.REQUIRED)
+    @SerializedName("errorDescription") @FormatValidation(maxLength = 2048, minLength = 1, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String errorDescription;
 
-    @SerializedName("errorDetail") @FormatValidation(maxLength = 2048, minLength = 1, inclusion = FormatValidation.InclusionType.REQUIRED)
+    @SerializedName("errorDetail") @FormatValidation(maxLength = 2048, minLength = 1, inclusionType = FormatValidation.InclusionType.REQUIRED)
     String errorDetail;
 
-    @SerializedName("errorMessageType") @FormatValidation(maxLength = 4, minLength = 4, inclusion = FormatValidation.InclusionType.CONDITIONAL)
+    @SerializedName("errorMessageType") @FormatValidation(maxLength = 4, minLength = 4, inclusionType = FormatValidation.InclusionType.CONDITIONAL)
     String errorMessageTypeName;
     transient MessageType errorMessageType;
 
     private ValidationResult validateElements(Context context, ThreeDsSessionData sessionData) {
 
         // Required elements validation
-        ValidationHelper.checkPresenceRequiredElement("errorCode", errorCode);
-        ValidationHelper.checkPresenceRequiredElement("errorDescription", errorDescription);
-        ValidationHelper.checkPresenceRequiredElement("errorDetail", errorDetail);
-        ValidationHelper.checkPresenceRequiredElement("errorComponent", errorComponentName);
+        validator.checkPresenceRequiredElement("errorCode", errorCode);
+        validator.checkPresenceRequiredElement("errorDescription", errorDescription);
+        validator.checkPresenceRequiredElement("errorDetail", errorDetail);
+        validator.checkPresenceRequiredElement("errorComponent", errorComponentName);
 
         // These are the names collected by the presence checks above. A missing element is
         // reported before any format checks run.
-        Set<String> invalid = ValidationHelper.getInvalidElementsNames();
+        Set<String> invalid = validator.getInvalidElementsNames();
         if (!invalid.isEmpty())
             return new ValidationResult(Error.REQUIRED_ELEMENT_MISSING, invalid);
 
@@ -89,7 +89,7 @@ final class ErrorMessage extends ResponseMessage {
      * passes the length-1 rule but resolves to no constant, so it is still listed as invalid.
      */
     private ValidationResult validateFormat() {
-        Set<String> invalidAttributes = new HashSet<>(ValidationHelper.validationReasonsByFormatAnnotation(getClass(), jsonObject));
+        Set<String> invalidAttributes = new HashSet<>(validator.validationReasonsByFormatAnnotation(getClass(), jsonObject));
         if (errorComponentName != null && errorComponent == null)
             invalidAttributes.add("errorComponent");
         if (errorMessageTypeName != null && errorMessageType == null)
@@ -131,7 +131,7 @@ final class ErrorMessage extends ResponseMessage {
 
             // Fills the serialized fields. The two enum fields are set below from the raw JSON
             // values.
-            ErrorMessage sms = UsdkUtils.getGson1().fromJson(json.toString(), ErrorMessage.class);
+            ErrorMessage sms = UsdkUtils.getGson().fromJson(json.toString(), ErrorMessage.class);
 
             // Load the rest of fields
             JsonObject jsonObject = json.getAsJsonObject();

@@ -46,7 +46,7 @@ final class ErrorMessage2 extends TransactionIdentifiers {
     }
 
     String toJsonString() {
-        return GsonProvider.getGson().toJson(this);
+        return UsdkUtils.getGson().toJson(this);
     }
 
     void setErrorMessageType(String errorMessageType) {

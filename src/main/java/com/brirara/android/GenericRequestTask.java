@@ -37,7 +37,7 @@ class GenericRequestTask extends AsyncTask<Void, Void, Void> {
             map.put("Content-Type", "application/JSON; charset=UTF-8");
             Log.d(AsyncHelpers.TAG, "Sending generic request");
             HttpClient client = new HttpClient();
-            HttpClient.HttpResponse httpResponse = client.postRequest(dataJson.toString(), url, map, secure);
+            HttpClient.HttpResponse httpResponse = client.postRequest(dataJson.toString(), url, map, !secure);
             Log.d(AsyncHelpers.TAG, "Generic request: Received transaction status: " + httpResponse.statusCode);
             responseData = new String(httpResponse.body, UsdkThreeDS2ServiceImpl.utf8Charset);
             responseContentType = httpResponse.contentType;

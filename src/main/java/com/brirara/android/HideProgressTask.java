@@ -13,7 +13,7 @@ class HideProgressTask implements Runnable {
 
     @Override
     public void run() {
-        View progress = activity.findViewById(R.ViewIds.progress_bar);
+        View progress = activity.findViewById(R.id.progress_bar);
         // INVISIBLE keeps the bar's layout space, so the screen does not shift.
         progress.setVisibility(View.INVISIBLE);
         // Restores touch input that ShowProgressTask disabled.

@@ -31,7 +31,7 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Bitmap> {
                 bitmap = BitmapFactory.decodeByteArray(response.body, 0, response.body.length);
             }
         } catch (Exception e) {
-            Log.d(AcsConnector.TAG, "Getting image failed: ", e);
+            Log.d(AsyncHelpers.TAG, "Getting image failed: ", e);
         }
 
         return bitmap;

@@ -42,15 +42,15 @@ public class MultiSelectFragment extends ChallengeFragment {
         applyOrientation(v, getResources().getConfiguration());
         LinearLayout selectionContainer = (LinearLayout) v.findViewById(R.id.selection_container);
         checkBoxes = new ArrayList<>();
-        if (texts.getSelectionOptions() != null) {
-            for (Map.Entry<String, String> entry : texts.getSelectionOptions().entrySet()) {
+        if (texts.getSelectInfoMap() != null) {
+            for (Map.Entry<String, String> entry : texts.getSelectInfoMap().entrySet()) {
                 CheckBox checkbox = new CheckBox(getContext());
                 checkbox.setText(entry.getValue());
                 checkbox.setId(Math.abs(entry.getKey().hashCode()));
                 checkbox.setTag(entry.getKey());
                 selectionContainer.addView(checkbox);
                 checkBoxes.add(checkbox);
-                customizer.customizeCheckBox(checkbox);
+                customizer.applyTextCustomization(checkbox);
             }
         }
         super.onCreateView(inflater, container, savedInstanceState);

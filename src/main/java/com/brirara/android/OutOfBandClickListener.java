@@ -14,6 +14,6 @@ class OutOfBandClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         Boolean whitelistingAllowed = fragment.getWhitelistingChoice();
-        fragment.listener.submit(null, whitelistingAllowed);
+        fragment.listener.showMessage(null, whitelistingAllowed);
     }
 }

@@ -24,7 +24,7 @@ public class OutOfBandFragment extends ChallengeFragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_three_ds_oob, container, false);
-        challengeInfoText = view.findViewById(R.ViewIds.challenge_info_text_part);
+        challengeInfoText = view.findViewById(R.id.challenge_info_text_part);
         findViews(view);
         bindInfoLabels();
         bindTexts();
@@ -33,8 +33,8 @@ public class OutOfBandFragment extends ChallengeFragment {
 
         // The continue button is looked up and styled here, after the shared view setup, because
         // it exists only in this layout.
-        continueButton = view.findViewById(R.ViewIds.continue_btn);
-        customizer.styleButton(continueButton, ButtonType.CONTINUE);
+        continueButton = view.findViewById(R.id.continue_btn);
+        customizer.applyButtonCustomization(continueButton, ButtonType.CONTINUE);
         setTextValue(continueButton, texts.getOobContinueLabel());
         super.onCreateView(inflater, container, savedInstanceState);
 
@@ -50,7 +50,7 @@ public class OutOfBandFragment extends ChallengeFragment {
         // automatically, with no answer and the current whitelisting choice.
         if (MessageVersion.V2_2_0 == challengeParams.getMessageVersion() && addInfoText.getVisibility() == View.VISIBLE) {
             Boolean whitelistingAllowed = getWhitelistingChoice();
-            listener.submit(null, whitelistingAllowed);
+            listener.showMessage(null, whitelistingAllowed);
         }
     }
 

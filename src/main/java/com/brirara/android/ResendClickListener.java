@@ -3,7 +3,7 @@ package com.brirara.android;
 import android.view.View;
 
 /**
- * Clicking this cancels the challenge, the same as the confirm listener; it requests no new code.
+ * Clicking this asks the ACS to resend the challenge code, the same as the confirm listener.
  */
 class ResendClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        challenge.callback.onCancel();
+        challenge.listener.refreshView();
     }
 
 }

@@ -25,7 +25,7 @@ class ResponseMessage
 {
     private static final String TAG = "com.brirara.android.bx";
 
-    @FormatValidation(a = 4, b = 4, f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(maxLength = 4, minLength = 4, inclusionType = FormatValidation.InclusionType.REQUIRED)
     @SerializedName("messageType")
     String type;
 
@@ -39,7 +39,7 @@ class ResponseMessage
 
     transient MessageType messageType;
 
-    @FormatValidation(c = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}", f = FormatValidation.InclusionType.REQUIRED)
+    @FormatValidation(pattern = "\\d{1,2}\\.\\d{1,2}.\\d{1,2}", inclusionType = FormatValidation.InclusionType.REQUIRED)
     @SerializedName("messageVersion")
     String version;
 
@@ -56,7 +56,7 @@ class ResponseMessage
         Gson gson = new GsonBuilder()
                         .registerTypeAdapter(ResponseMessage.class, new ResponseDeserializer())
                         .registerTypeAdapter(ChallengeResponse.class, new ChallengeResponse.ChallengeResponseDeserializer())
-                        .registerTypeAdapter(ErroResponse.class, new ErroResponse.ErroResponseDeserializer())
+                        .registerTypeAdapter(ErrorMessage.class, new ErrorMessage.ErrorMessageDeserializer())
                         .registerTypeAdapter(ThreeDsMessageField.class, new ThreeDsMessageField.ThreeDsMessageFieldDeserializer())
                         .create();
 
@@ -84,7 +84,7 @@ class ResponseMessage
             try {
                 jweWrappedJson = new ThreeDsCrypto().decryptJwe(body.getBytes(),
                                                                 sessionData.getSdkTransactionId().getBytes(),
-                                                                sessionData.getSdkData().getKey(),
+                                                                sessionData.getSdkData().getSecond(),
                                                                 "3DS_LOA_SDK_MSIG_020200_00462");
             } catch (Exception e) {
                 Log.d(TAG, "Can not decrypt response from ACS", e);

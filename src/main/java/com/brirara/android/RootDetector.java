@@ -89,9 +89,9 @@ final class RootDetector
         try {
             Process proc = Runtime.getRuntime().exec("/system/bin/sh");
 
-            stdoutReader = new InputStreamReader(proc.getInputStream(), UsdkThreeDS2ServiceImpl.UTF_8);
-            stderrReader = new InputStreamReader(proc.getErrorStream(), UsdkThreeDS2ServiceImpl.UTF_8);
-            stdinWriter = new OutputStreamWriter(proc.getOutputStream(), UsdkThreeDS2ServiceImpl.UTF_8);
+            stdoutReader = new InputStreamReader(proc.getInputStream(), UsdkThreeDS2ServiceImpl.utf8Charset);
+            stderrReader = new InputStreamReader(proc.getErrorStream(), UsdkThreeDS2ServiceImpl.utf8Charset);
+            stdinWriter = new OutputStreamWriter(proc.getOutputStream(), UsdkThreeDS2ServiceImpl.utf8Charset);
 
             for (String dir : dirs) {
                 String path = dir + "su";

@@ -27,10 +27,10 @@ class SelectionClickListener implements View.OnClickListener {
             if (MessageVersion.V2_1_0 == self.challengeParams.getMessageVersion()) {
                 self.showDialog(self.getString(R.string.threeds_no_choice_msg), null);
             } else {
-                self.listener.submitEmptySelection(whitelisting);
+                self.listener.setWhitelisting(whitelisting);
             }
         } else {
-            self.listener.submitSelection(self.joinWithComma(userSelections), whitelisting);
+            self.listener.showMessage(self.joinWithComma(userSelections), whitelisting);
         }
     }
 }

@@ -12,13 +12,13 @@ import java.net.SocketTimeoutException;
  */
 class SendCReqTask extends AsyncTask<Void, Void, Void> {
     final ChallengeRequest transaction;
-    final AcsConnector.ResponseCallback callback;
+    final AsyncHelpers.ResponseCallback callback;
 
     Exception exception;
     String contentType;
     String responseBody;
 
-    SendCReqTask(ChallengeRequest transaction, AcsConnector.ResponseCallback callback) {
+    SendCReqTask(ChallengeRequest transaction, AsyncHelpers.ResponseCallback callback) {
         this.transaction = transaction;
         this.callback = callback;
     }
@@ -34,19 +34,19 @@ class SendCReqTask extends AsyncTask<Void, Void, Void> {
     protected Void sendCReq(Void[] voids) {
         try {
             String requestBody = transaction.encryptCReq();
-            Log.d(AcsConnector.TAG, "Sending CReq to ACS");
+            Log.d(AsyncHelpers.TAG, "Sending CReq to ACS");
             HttpClient client = new HttpClient();
             String jwe = "application/jose; charset=UTF-8";
             // The SDK transaction id travels with the request alongside the JWE content type.
             HttpClient.HttpResponse response = client.postWithContentType(requestBody, transaction.sdkTransactionId, jwe);
-            responseBody = new String(response.body, UsdkThreeDS2ServiceImpl.UTF_8);
+            responseBody = new String(response.body, UsdkThreeDS2ServiceImpl.utf8Charset);
             contentType = response.contentType;
-            Log.d(AcsConnector.TAG, TextUtils.isEmpty(contentType) ? "Received empty 'Content-Type' header from ACS" :
+            Log.d(AsyncHelpers.TAG, TextUtils.isEmpty(contentType) ? "Received empty 'Content-Type' header from ACS" :
                 "Received 'Content-Type' header from ACS: " + contentType);
-            Log.d(AcsConnector.TAG, TextUtils.isEmpty(responseBody) ? "Received empty response from ACS" :
+            Log.d(AsyncHelpers.TAG, TextUtils.isEmpty(responseBody) ? "Received empty response from ACS" :
                 "Received response from ACS: " + responseBody);
         } catch (Exception e) {
-            Log.e(AcsConnector.TAG, "Error during sending CReq: ", e);
+            Log.e(AsyncHelpers.TAG, "Error during sending CReq: ", e);
             // Left null on success; handleResult uses null to mean the request completed.
             exception = e;
         }

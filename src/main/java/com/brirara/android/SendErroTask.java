@@ -24,20 +24,20 @@ class SendErroTask extends AsyncTask<Void, Void, Void> {
     {
         try {
             String requestBody = request.toJsonString();
-            Log.d(AcsConnector.TAG, "Sending Erro to ACS");
+            Log.d(AsyncHelpers.TAG, "Sending Erro to ACS");
             HttpClient client = new HttpClient();
             String content = "application/JSON; charset=UTF-8";
             // The SDK reference number goes with the request here, where the challenge task sends
             // the transaction id.
             HttpClient.HttpResponse response = client.postWithContentType(requestBody, request.sdkRefNumber, content);
-            String body = new String(response.body, UsdkThreeDS2ServiceImpl.UTF_8);
+            String body = new String(response.body, UsdkThreeDS2ServiceImpl.utf8Charset);
             String contentType = response.contentType;
-            Log.d(AcsConnector.TAG, TextUtils.isEmpty(contentType) ? "Received empty 'Content-Type' header from ACS" :
+            Log.d(AsyncHelpers.TAG, TextUtils.isEmpty(contentType) ? "Received empty 'Content-Type' header from ACS" :
                 "Received 'Content-Type' header from ACS: " + contentType);
-            Log.d(AcsConnector.TAG, TextUtils.isEmpty(body) ? "Received empty response from ACS" :
+            Log.d(AsyncHelpers.TAG, TextUtils.isEmpty(body) ? "Received empty response from ACS" :
                 "Received response from ACS: " + body);
         } catch (Exception e) {
-            Log.e(AcsConnector.TAG, "Error during sending Erro: ", e);
+            Log.e(AsyncHelpers.TAG, "Error during sending Erro: ", e);
         }
 
         return null;

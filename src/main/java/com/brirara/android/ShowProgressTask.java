@@ -13,13 +13,13 @@ class ShowProgressTask implements Runnable {
 
     @Override
     public void run() {
-        View progress = activity.findViewById(R.ViewIds.progress_bar);
+        View progress = activity.findViewById(R.id.progress_bar);
         progress.setVisibility(View.VISIBLE);
         // Blocks touch input on the window while the progress bar is visible; HideProgressTask
         // clears it.
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         // The controller receives the time the progress became visible.
-        activity.controller.setProgressShownAt(System.currentTimeMillis());
+        activity.challengeController.setStartTime(System.currentTimeMillis());
     }
 }

@@ -23,10 +23,10 @@ class SingleSelectClickListener implements View.OnClickListener
             if (MessageVersion.V2_1_0 == fragment.challengeParams.getMessageVersion()) {
                 fragment.showDialog(fragment.getString(R.string.threeds_no_choice_msg), null);
             } else {
-                fragment.listener.submit(whitelistingAllowed);
+                fragment.listener.setWhitelisting(whitelistingAllowed);
             }
         } else {
-            fragment.listener.submit(selectedRadioButton.getTag().toString(), whitelistingAllowed);
+            fragment.listener.showMessage(selectedRadioButton.getTag().toString(), whitelistingAllowed);
         }
     }
 }

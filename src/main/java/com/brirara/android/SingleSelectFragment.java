@@ -29,7 +29,7 @@ public class SingleSelectFragment extends ChallengeFragment
         loadLogos(view);
         applyOrientation(view, getResources().getConfiguration());
 
-        radioGroup = view.findViewById(R.ViewIds.radio_group);
+        radioGroup = view.findViewById(R.id.radio_group);
 
         if (texts.getSelectInfoMap() != null) {
             for (Map.Entry<String, String> entry : texts.getSelectInfoMap().entrySet()) {
@@ -41,7 +41,7 @@ public class SingleSelectFragment extends ChallengeFragment
                 radioBtn.setId(Math.abs(entry.getKey().hashCode()));
                 radioBtn.setTag(entry.getKey());
                 radioGroup.addView(radioBtn);
-                customizer.styleRadioButton(radioBtn);
+                customizer.applyTextCustomization(radioBtn);
             }
         }
 

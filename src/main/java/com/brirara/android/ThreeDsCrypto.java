@@ -51,9 +51,9 @@ import org.spongycastle.jce.provider.BouncyCastleProvider;
 final class ThreeDsCrypto {
 
     private static final BouncyCastleProvider bcProvider = new BouncyCastleProvider();
-    private static final TagLogger LOG = new TagLogger(CryptoHelper.class);
+    private static final TagLogger LOG = new TagLogger(ThreeDsCrypto.class);
 
-    private static final EncryptionMethod encryptionMethod = EncryptionMethod.g;
+    private static final EncryptionMethod encryptionMethod = EncryptionMethod.A128GCM;
 
     private X509Certificate parseCertificate(final byte[] certificatePEM) {
         if (certificatePEM == null || certificatePEM.length == 0) {
@@ -95,7 +95,7 @@ final class ThreeDsCrypto {
         }
         return kdf.deriveKey(dhSecret, 256, ConcatKDF.encodeStringData(
                 (String) null), ConcatKDF.encodeDataWithLength((Base64URL) null), ConcatKDF
-                .encodeDataWithLength(Base64URL.a(encryptionAlgorithmName)), ConcatKDF.encodeIntData(256), ConcatKDF
+                .encodeDataWithLength(Base64URL.encode(encryptionAlgorithmName)), ConcatKDF.encodeIntData(256), ConcatKDF
                 .encodeNoData());
     }
 
@@ -116,17 +116,17 @@ final class ThreeDsCrypto {
 
     private PublicKey parsePublicKey(final String base64PublicKey) {
         try {
-            JWK jwk = JWK.a(base64PublicKey);
+            JWK jwk = JWK.parse(base64PublicKey);
             if (jwk instanceof RSAKey) {
-                return ((RSAKey) jwk).a();
+                return ((RSAKey) jwk).toRSAPublicKey();
             } else if (jwk instanceof ECKey) {
-                return ((ECKey) jwk).e();
+                return ((ECKey) jwk).toECPublicKey();
             }
         } catch (Exception e) {
             Log.d("MSJWE", "DS Public Key is not in JWK format", e);
         }
 
-        byte[] encoded = new Base64(stripPemHeaders(base64PublicKey)).a();
+        byte[] encoded = new Base64(stripPemHeaders(base64PublicKey)).decode();
         try {
             X509Certificate x509Certificate = parseCertificate(encoded);
             return x509Certificate.getPublicKey();
@@ -174,12 +174,12 @@ final class ThreeDsCrypto {
 
             KeyPair keyPair = generateEphemeralKeyPair();
             String publicKeyJwk = new ECKey.Builder(
-                    Curve.a,
-                    (ECPublicKey) keyPair.getPublic()).a().b();
+                    Curve.P_256,
+                    (ECPublicKey) keyPair.getPublic()).build().toJSONString();
             String privateKeyJwk = new ECKey.Builder(
-                    Curve.a,
-                    (ECPublicKey) keyPair.getPublic()).a(
-                    (ECPrivateKey) keyPair.getPrivate()).a().b();
+                    Curve.P_256,
+                    (ECPublicKey) keyPair.getPublic()).privateKey(
+                    (ECPrivateKey) keyPair.getPrivate()).build().toJSONString();
 
             return new ByteArrayPair(publicKeyJwk.getBytes(), privateKeyJwk.getBytes());
         } finally {
@@ -193,31 +193,31 @@ final class ThreeDsCrypto {
 
             PublicKey publicKey = parsePublicKey(new String(dsPublicKey));
             if (publicKey instanceof RSAPublicKey) {
-                JWEHeader.Builder headerBuilder = new JWEHeader.Builder(JWEAlgorithm.d, encryptionMethod);
+                JWEHeader.Builder headerBuilder = new JWEHeader.Builder(JWEAlgorithm.RSA_OAEP_256, encryptionMethod);
                 if (StringUtils.isNotEmpty(contentEncryptionType)) {
-                    headerBuilder.b(contentEncryptionType);
+                    headerBuilder.keyID(contentEncryptionType);
                 }
-                JWEHeader header = headerBuilder.a();
+                JWEHeader header = headerBuilder.build();
                 Payload payloadObj = new Payload(payload);
                 JWEObject jweObj = new JWEObject(header, payloadObj);
                 JWEEncrypter encrypter = new RSAEncrypter((RSAPublicKey) publicKey);
-                encrypter.e().b(bcProvider);
+                encrypter.getJCAContext().setKeyEncryptionProvider(bcProvider);
                 jweObj.encrypt(encrypter);
-                return jweObj.h();
+                return jweObj.serialize();
             } else if (publicKey instanceof ECPublicKey) {
-                ECKey acsJWK = (ECKey) JWK.a(new String(ephemeralPublicJWK));
-                JWEHeader.Builder headerBuilder = new JWEHeader.Builder(JWEAlgorithm.i, encryptionMethod).b(acsJWK.h());
+                ECKey acsJWK = (ECKey) JWK.parse(new String(ephemeralPublicJWK));
+                JWEHeader.Builder headerBuilder = new JWEHeader.Builder(JWEAlgorithm.ECDH_ES, encryptionMethod).ephemeralPublicKey(acsJWK.toPublicJWK());
                 if (StringUtils.isNotEmpty(contentEncryptionType)) {
-                    headerBuilder.b(contentEncryptionType);
+                    headerBuilder.keyID(contentEncryptionType);
                 }
-                JWEHeader header = headerBuilder.a();
+                JWEHeader header = headerBuilder.build();
 
                 JWEObject jweObj = new JWEObject(header, new Payload(payload));
                 EcdhEncrypter encrypter = new EcdhEncrypter(acsJWK, (ECPublicKey) publicKey, transactionId);
-                encrypter.d().b(bcProvider);
+                encrypter.getJCAContext().setKeyEncryptionProvider(bcProvider);
 
                 jweObj.encrypt(encrypter);
-                return jweObj.h();
+                return jweObj.serialize();
             }
         } finally {
             removeProvider();
@@ -230,15 +230,15 @@ final class ThreeDsCrypto {
         try {
             addProvider();
             JWSObject acsSignedContent = JWSObject.parse(acsSignedContentStr);
-            if (acsSignedContent.c().f() == null || acsSignedContent.c().f().size() < 1) {
+            if (acsSignedContent.getHeader().getX509CertChain() == null || acsSignedContent.getHeader().getX509CertChain().size() < 1) {
                 throw new CryptoException("No x5c certificates found in AcsSignedContent");
             }
 
-            X509Certificate dsCaCertificate = parseCertificate(new Base64(stripPemHeaders(new String(dsCaCertificatePem))).a());
+            X509Certificate dsCaCertificate = parseCertificate(new Base64(stripPemHeaders(new String(dsCaCertificatePem))).decode());
 
             List<X509Certificate> acsCertChain = new ArrayList<X509Certificate>();
-            for (int i = 0; i < acsSignedContent.c().f().size(); i++) {
-                acsCertChain.add(parseCertificate(((Base64) acsSignedContent.c().f().get(i)).a()));
+            for (int i = 0; i < acsSignedContent.getHeader().getX509CertChain().size(); i++) {
+                acsCertChain.add(parseCertificate(((Base64) acsSignedContent.getHeader().getX509CertChain().get(i)).decode()));
             }
 
             if (!acsCertChain.contains(dsCaCertificate)) {
@@ -260,8 +260,8 @@ final class ThreeDsCrypto {
             }
 
             if (acsSignedContent.verify(jwsVerifier)) {
-                Log.e("MSJWE", "Signature verified! Payload:" + acsSignedContent.a().toString());
-                return acsSignedContent.a().toString();
+                Log.e("MSJWE", "Signature verified! Payload:" + acsSignedContent.getPayload().toString());
+                return acsSignedContent.getPayload().toString();
             } else {
                 throw new CryptoException("Failed to verify JWS");
             }
@@ -282,9 +282,9 @@ final class ThreeDsCrypto {
             addProvider();
 
             ECPublicKey acsPublicKey = ((ECKey) JWK
-                    .a(new String(acsPublicKeyJWK))).e();
+                    .parse(new String(acsPublicKeyJWK))).toECPublicKey();
             ECPrivateKey sdkPrivateKey = ((ECKey) JWK
-                    .a(new String(ephemeralPrivateKeyJWK))).f();
+                    .parse(new String(ephemeralPrivateKeyJWK))).toECPrivateKey();
 
             SecretKey ecDerivedSecretKeyObj = deriveSecretKey(sdkPrivateKey, acsPublicKey,
                     encryptionAlgorithmName);
@@ -294,10 +294,10 @@ final class ThreeDsCrypto {
                     ecDerivedSecretKeyObj.getEncoded().length / 2);
 
             JWEObject jweObject = JWEObject.parse(new String(ecEmvJwe));
-            com.nimbusds.jose.crypto.a_2 decrypter = new com.nimbusds.jose.crypto.a_2(ecDerivedSecretKey);
-            decrypter.d().a(bcProvider);
+            com.nimbusds.jose.crypto.DirectDecrypter decrypter = new com.nimbusds.jose.crypto.DirectDecrypter(ecDerivedSecretKey);
+            decrypter.getJCAContext().setProvider(bcProvider);
             jweObject.decrypt(decrypter);
-            return jweObject.a().toString();
+            return jweObject.getPayload().toString();
         } finally {
             removeProvider();
         }
@@ -313,23 +313,23 @@ final class ThreeDsCrypto {
             addProvider();
 
             ECPublicKey acsPublicKey = ((ECKey) JWK
-                    .a(new String(acsPublicKeyJWK))).e();
+                    .parse(new String(acsPublicKeyJWK))).toECPublicKey();
             ECPrivateKey sdkPrivateKey = ((ECKey) JWK
-                    .a(new String(ephemeralPrivateKeyJWK))).f();
+                    .parse(new String(ephemeralPrivateKeyJWK))).toECPrivateKey();
             SecretKey ecDerivedSecretKeyObj = deriveSecretKey(sdkPrivateKey, acsPublicKey,
                     encryptionAlgorithmName);
             byte[] ecDerivedSecretKey = ByteUtils.subArray(
                     ecDerivedSecretKeyObj.getEncoded(), 0, ecDerivedSecretKeyObj.getEncoded().length / 2);
 
-            JWEHeader header = new JWEHeader.Builder(JWEAlgorithm.h, encryptionMethod)
-                    .b(senderId).a();
+            JWEHeader header = new JWEHeader.Builder(JWEAlgorithm.DIR, encryptionMethod)
+                    .keyID(senderId).build();
             JWEObject jweObject = new JWEObject(header, new Payload(ecJweBytes));
 
-            com.nimbusds.jose.crypto.b encrypter = new com.nimbusds.jose.crypto.b(ecDerivedSecretKey);
-            encrypter.d().b(bcProvider);
+            com.nimbusds.jose.crypto.DirectEncrypter encrypter = new com.nimbusds.jose.crypto.DirectEncrypter(ecDerivedSecretKey);
+            encrypter.getJCAContext().setKeyEncryptionProvider(bcProvider);
             jweObject.encrypt(encrypter);
 
-            return jweObject.h();
+            return jweObject.serialize();
         } finally {
             removeProvider();
         }
@@ -337,7 +337,7 @@ final class ThreeDsCrypto {
 
     void checkX509Certificate(String x509CertificatePemStr) {
         try {
-            parseCertificate(new Base64(stripPemHeaders(x509CertificatePemStr)).a());
+            parseCertificate(new Base64(stripPemHeaders(x509CertificatePemStr)).decode());
         } catch (Exception ex) {
             throw new InvalidInputException("X509 Certificate could not be parsed: " + x509CertificatePemStr);
         }

@@ -16,21 +16,21 @@ import java.util.Map;
  */
 final class ThreeDsMessageField {
 
-    @FormatValidation(maxLength = 64, requirement = 1)
+    @FormatValidation(maxLength = 64, minLength = 1)
     @SerializedName("name")
     private String name;
 
-    @FormatValidation(maxLength = 64, requirement = 1)
+    @FormatValidation(maxLength = 64, minLength = 1)
     @SerializedName("id")
     private String id;
 
-    @FormatValidation(maxLength = 5, requirement = 4, fieldType = ResponseFieldType.BOOLEAN)
+    @FormatValidation(maxLength = 5, minLength = 4, type = ResponseFieldType.BOOLEAN)
     @SerializedName("criticalityIndicator")
     private Boolean criticalityIndicator;
 
     // This is special field
     // It also require special deserializer
-    @FormatValidation(maxLength = 8059, requirement = 1, fieldType = ResponseFieldType.OBJECT)
+    @FormatValidation(maxLength = 8059, minLength = 1, type = ResponseFieldType.OBJECT)
     @SerializedName("data")
     private Map<String, Object> data;
 

@@ -58,7 +58,7 @@ public final class TransactionImpl implements Transaction {
         // A new ephemeral key pair per transaction; its public part is sent in the request and
         // must come back unchanged in the ACS signed content.
         deviceKeyPair = createDeviceKeyPair();
-        this.messageVersion = EnumHelper.findEnumByValue(MessageVersion.class, messageVersion);
+        this.messageVersion = EnumUtils.findEnumByValue(MessageVersion.class, messageVersion);
         authRequestBuilder = new DeviceInfoPayload.PayloadBuilder(service.getSdkState()).build();
         if (!usageCountingDisabled) {
             new UsdkUsageCounter().onTransactionCreated(context, directoryServer.getId(), messageVersion, transactionId);
@@ -301,7 +301,7 @@ public final class TransactionImpl implements Transaction {
     }
 
     private boolean jsonEquals(String firstJsonString, String secondJsonString) {
-        Gson gson = PackageNameHelper.getGson();
+        Gson gson = UsdkUtils.getGson();
         Map<String, Object> map1 = gson.fromJson(firstJsonString, new TransactionStringMapTypeToken(this).getType());
         Map<String, Object> map2 = gson.fromJson(secondJsonString, new TransactionStringMapTypeTokenAlt(this).getType());
         // Both strings must parse to non-null maps or this throws.

@@ -47,9 +47,9 @@ public class UsdkProgressDialog extends ProgressDialog {
     }
 
     private void applyLogoStyle() {
-        findViewById(R.ViewIds.content_frame).setBackgroundColor(Color.WHITE);
+        findViewById(R.id.content_frame).setBackgroundColor(Color.WHITE);
 
-        ImageView imageView = (ImageView) findViewById(R.ViewIds.directory_server_logo);
+        ImageView imageView = (ImageView) findViewById(R.id.directory_server_logo);
         imageView.setImageBitmap(image);
     }
 
@@ -94,9 +94,9 @@ public class UsdkProgressDialog extends ProgressDialog {
 
         // A resource id of 0 means no logo, so the default dialog look is kept.
         if (image == null && imageResId != 0) {
-            findViewById(R.ViewIds.content_frame).setBackgroundColor(Color.WHITE);
+            findViewById(R.id.content_frame).setBackgroundColor(Color.WHITE);
 
-            ImageView imageView = (ImageView) findViewById(R.ViewIds.directory_server_logo);
+            ImageView imageView = (ImageView) findViewById(R.id.directory_server_logo);
             imageView.setImageResource(imageResId);
         }
     }

@@ -90,8 +90,8 @@ public final class UsdkThreeDS2ServiceImpl implements ThreeDS2Service {
     InitializationState initializationState = InitializationState.UNINITIALIZED;
     private Exception lastException;
 
-    private AttributeFetcher loadHelper(final Context context) {
-        return ConfigLoader.load(context);
+    AttributeFetcher loadHelper(final Context context) {
+        return ConfigLoader.create(context);
     }
 
     private Locale findLocale(final String localeString) {
@@ -182,7 +182,7 @@ public final class UsdkThreeDS2ServiceImpl implements ThreeDS2Service {
     /**
      * Send failure intent if initialization of app fails in some unrecoverable way.
      */
-    private void sendInitFailure(Exception error) {
+    void sendInitFailure(Exception error) {
         //TODO - need to handle some way of the user knowing that we failed to initialized.
 
         Intent initIntent = new Intent(INTENT_INITIALIZATION_ACTION);
@@ -200,7 +200,7 @@ public final class UsdkThreeDS2ServiceImpl implements ThreeDS2Service {
     /**
      * Send success intent to main activite when app initialization succeeds.
      */
-    private void sendInitSuccess(List<Attribute> sdkWarnings) {
+    void sendInitSuccess(List<Attribute> sdkWarnings) {
         //TODO - Attach warnings?
         Intent initIntent = new Intent(INTENT_INITIALIZATION_ACTION);
         // The success broadcast carries only the success flag. The warnings passed in are not

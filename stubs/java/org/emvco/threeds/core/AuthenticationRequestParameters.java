@@ -1,0 +1,23 @@
+// Stand-in for the EMVCo 3DS SDK API (not served by any registry here), written from the calls of
+// com.brirara.android only.
+package org.emvco.threeds.core;
+
+public class AuthenticationRequestParameters {
+
+    private final String sdkTransactionID;
+    private final String deviceData;
+    private final String sdkEphemeralPublicKey;
+    private final String sdkAppID;
+    private final String sdkReferenceNumber;
+    private final String messageVersion;
+
+    public AuthenticationRequestParameters(String sdkTransactionID, String deviceData, String sdkEphemeralPublicKey,
+                                           String sdkAppID, String sdkReferenceNumber, String messageVersion) {
+        this.sdkTransactionID = sdkTransactionID;
+        this.deviceData = deviceData;
+        this.sdkEphemeralPublicKey = sdkEphemeralPublicKey;
+        this.sdkAppID = sdkAppID;
+        this.sdkReferenceNumber = sdkReferenceNumber;
+        this.messageVersion = messageVersion;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the EMVCo 3DS SDK API (not served by any registry here), written from the calls of
+// com.brirara.android only.
+package org.emvco.threeds.core.exceptions;
+
+public class SDKNotInitializedException extends RuntimeException {
+
+    public SDKNotInitializedException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
