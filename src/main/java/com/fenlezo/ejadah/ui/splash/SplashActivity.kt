@@ -24,12 +24,12 @@ class SplashActivity : BaseActivity() {
 
         setContentView(R.layout.activity_splash_screen)
 
-        findViewById<LottieAnimationView>(R.id.imgSplashScreen).setImageAssetsFolder("images/")
-        findViewById<LottieAnimationView>(R.id.imgSplashScreen).enableMergePathsForKitKatAndAbove(true)
-        findViewById<LottieAnimationView>(R.id.imgSplashScreen).playAnimation()
+        findViewById<LottieAnimationView>(R.id.imgSplashScreen)!!.setImageAssetsFolder("images/")
+        findViewById<LottieAnimationView>(R.id.imgSplashScreen)!!.enableMergePathsForKitKatAndAbove(true)
+        findViewById<LottieAnimationView>(R.id.imgSplashScreen)!!.playAnimation()
         // The listener is added after playAnimation; routing happens only on end, and a cancelled
         // animation opens no screen.
-        findViewById<LottieAnimationView>(R.id.imgSplashScreen).addAnimatorListener(object : Animator.AnimatorListener {
+        findViewById<LottieAnimationView>(R.id.imgSplashScreen)!!.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 // A stored user with a non-null access token counts as logged in; finish() removes
                 // the splash from the back stack in both branches.

@@ -34,7 +34,7 @@ class SignUpCustomerTypeAdapter(context: Context, val itemClick: (customerType: 
     }
 
     override fun onBindViewHolder(holder: SignUpCustomerTypeViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.txtSignUpCustomerType).text = list[position].customerName
+        holder.itemView.findViewById<TextView>(R.id.txtSignUpCustomerType)!!.text = list[position].customerName
 
         // The listener reads list[position] from the bind-time position, which is stable here
         // because the list never changes.
