@@ -50,50 +50,44 @@ class ServiceCategoryContact {
 
         fun showMaxAllowedHour(maxHour: Int)
 
-        /**
-         * Null means no loyalty data is available, so the view must handle it.
-         */
-        fun showLoyaltyPoints(loyaltyPoints: GetLoyaltyPoints?)
+        fun showLoyaltyPoints(loyaltyPoints: GetLoyaltyPoints)
 
-        fun showMaxCashValue(getMaxCashValue: GetMaxCashValue?)
+        fun showMaxCashValue(getMaxCashValue: GetMaxCashValue)
 
         fun showCashState(isEnabled: Boolean)
 
         /**
-         * Nullable type and subcategory are passed through unchanged so the view keeps the
-         * selection that produced the details.
+         * Type and subcategory are passed through unchanged so the view keeps the selection that
+         * produced the details.
          */
         fun showOneTimeServiceDetails(
-            getServiceDetailsList: List<GetServiceDetails?>,
-            getServiceTypes: GetServiceTypes?,
-            subCategoriesAndServices: SubCategoriesAndServices?,
+            getServiceDetailsList: List<GetServiceDetails>,
+            getServiceTypes: GetServiceTypes,
+            subCategoriesAndServices: SubCategoriesAndServices,
             customerUnit: CustomerUnit
         )
 
         fun showServiceContractDetails(
-            getServiceDetailsList: List<GetServiceDetails?>,
-            getServiceTypes: GetServiceTypes?,
-            subCategoriesAndServices: SubCategoriesAndServices?,
+            getServiceDetailsList: List<GetServiceDetails>,
+            getServiceTypes: GetServiceTypes,
+            subCategoriesAndServices: SubCategoriesAndServices,
             customerUnit: CustomerUnit
         )
 
         fun showCallCenterNumber(number: String)
 
         fun showServiceTypes(
-            getServiceTypesList: List<GetServiceTypes?>,
-            subCategoriesAndServices: SubCategoriesAndServices?,
+            getServiceTypesList: List<GetServiceTypes>,
+            subCategoriesAndServices: SubCategoriesAndServices,
             customerUnit: CustomerUnit
         )
 
         fun showServicesByUnitClassId(
-            servicesByUnitClassIdList: List<SubCategoriesAndServices?>,
+            servicesByUnitClassIdList: List<SubCategoriesAndServices>,
             customerUnit: CustomerUnit
         )
 
-        /**
-         * Both the list and its entries may be null, so callers must check each level.
-         */
-        fun showCustomerUnits(customerUnitList: List<CustomerUnit?>?)
+        fun showCustomerUnits(customerUnitList: List<CustomerUnit>)
 
         /**
          * inactiveSlots are the slots to exclude for the chosen date before the list is shown.
@@ -131,14 +125,14 @@ class ServiceCategoryContact {
         fun getMaxCashValue()
 
         fun getServiceContractDetails(
-            getServiceTypes: GetServiceTypes?,
-            subCategoriesAndServices: SubCategoriesAndServices?,
+            getServiceTypes: GetServiceTypes,
+            subCategoriesAndServices: SubCategoriesAndServices,
             customerUnit: CustomerUnit
         )
 
         fun getOneTimeServiceDetails(
-            getServiceTypes: GetServiceTypes?,
-            subCategoriesAndServices: SubCategoriesAndServices?,
+            getServiceTypes: GetServiceTypes,
+            subCategoriesAndServices: SubCategoriesAndServices,
             customerUnit: CustomerUnit
         )
 
@@ -149,7 +143,7 @@ class ServiceCategoryContact {
         fun getCallCenterNumber()
 
         fun getServiceTypes(
-            subCategoriesAndServices: SubCategoriesAndServices?,
+            subCategoriesAndServices: SubCategoriesAndServices,
             customerUnit: CustomerUnit
         )
 
@@ -157,49 +151,46 @@ class ServiceCategoryContact {
 
         fun getCustomerUnits()
 
-        /**
-         * A null request leaves it to the implementation to decide what to fetch for the date.
-         */
         fun getInactiveSlotsForDate(
             date: Date,
             recyclerView: RecyclerView,
-            dateInactiveTimeSlotsRequest: DateInactiveTimeSlotsRequest?
+            dateInactiveTimeSlotsRequest: DateInactiveTimeSlotsRequest
         )
 
         fun paymentUrl(serviceOrderId: Int)
 
         /**
-         * Amounts are Float and times are split into hour and minute; attachmentNames and files
-         * are separate lists, expected to line up by index.
+         * The values go, in this order, to the parts of ApiService.serviceOrderCreate; the
+         * customer id is added by the presenter from the stored user.
          */
         fun serviceOrderCreate(
-            unitId: Int,
-            unitClassId: Int,
-            subCategoryId: Int,
-            serviceId: Int,
-            cashAmount: Float,
-            loyaltyAmount: Float,
+            customerId: Int,
+            contractId: Int,
+            sessionCount: Int,
+            customerUnitId: Int,
+            adminFeesAmount: Float,
+            vatValue: Float,
+            remainingAmount: Float,
             totalAmount: Float,
-            discountAmount: Float,
-            vatAmount: Float,
-            dateFrom: String,
-            dateTo: String,
-            isCash: Boolean,
-            paymentMethod: String,
-            startHour: Int,
-            startMinute: Int,
-            endHour: Int,
-            endMinute: Int,
-            isUrgent: Boolean,
-            numberOfSessions: Int,
+            totalPayment: Float,
+            paymentType: String,
             notes: String,
-            weight: Float,
-            contactNumber: String,
-            attachmentNames: List<String>,
-            files: List<File>,
-            rate: Float,
-            branchId: Int,
-            orderId: Int
+            isAnnualContract: Boolean,
+            serviceName: String,
+            unitTypeId: Int,
+            unitClassId: Int,
+            serviceTypeId: Int,
+            serviceId: Int,
+            autoSchedule: Boolean,
+            minOrderQuantity: Int,
+            teamSkillSet: String,
+            visitDurationHours: Float,
+            zone: String,
+            arrayJson: List<String>,
+            filesToUpload: List<File>,
+            netAmount: Float,
+            schedulingType: Int,
+            promotionId: Int
         )
     }
 

@@ -432,10 +432,10 @@ class ServiceCategoryPresenter @Inject constructor(private val apiService: ApiSe
 
     /**
      * Builds a multipart order. Every scalar is sent as a text/plain part built from its toString,
-     * so Floats go out like "12.5" and Booleans as "true" or "false". Several parameters are sent
-     * under different part names: PaymentMode as PaymentMethod, CustomerRemarks as CustomerRemark,
-     * ServiceName as CustomProjectName, TeamSkillSet as TeamSizeAndSkillSet, UnitZone as
-     * UnitZoneId, SessionsDates as Sessions and Attachment as Incidents.
+     * so Floats go out like "12.5" and Booleans as "true" or "false". The parameter names come
+     * from another revision of the order API; the values arrive in the contract's order, which is
+     * the order of ApiService.serviceOrderCreate's parts, so each is sent as the part at its place
+     * (ServiceId here, for one, carries the unit class id).
      */
     override fun serviceOrderCreate(
         EntityLookupID: Int,
@@ -475,35 +475,35 @@ class ServiceCategoryPresenter @Inject constructor(private val apiService: ApiSe
             // b]", not as separate parts.
             val createServiceOrderDisposable =
                 apiService.serviceOrderCreate(
-                    bearer = currentUser.accessToken,
-                    EntityLookupID = RequestBody.create("text/plain".toMediaTypeOrNull(), EntityLookupID.toString()),
-                    ContractingMethodLookUpID = RequestBody.create("text/plain".toMediaTypeOrNull(), ContractingMethodLookUpID.toString()),
-                    PredecessorID = RequestBody.create("text/plain".toMediaTypeOrNull(), PredecessorID.toString()),
-                    ASP_ID = RequestBody.create("text/plain".toMediaTypeOrNull(), ASP_ID.toString()),
-                    Quantity = RequestBody.create("text/plain".toMediaTypeOrNull(), Quantity.toString()),
-                    Square = RequestBody.create("text/plain".toMediaTypeOrNull(), Square.toString()),
-                    TotalPrice = RequestBody.create("text/plain".toMediaTypeOrNull(), TotalPrice.toString()),
-                    DiscountAmount = RequestBody.create("text/plain".toMediaTypeOrNull(), DiscountAmount.toString()),
-                    LoyaltyUSedPoints = RequestBody.create("text/plain".toMediaTypeOrNull(), LoyaltyUSedPoints.toString()),
-                    PaymentMethod = RequestBody.create("text/plain".toMediaTypeOrNull(), PaymentMode),
-                    CustomerRemark = RequestBody.create("text/plain".toMediaTypeOrNull(), CustomerRemarks),
-                    MultipleTime = RequestBody.create("text/plain".toMediaTypeOrNull(), MultipleTime.toString()),
-                    CustomProjectName = RequestBody.create("text/plain".toMediaTypeOrNull(), ServiceName),
-                    ServiceCategotyId = RequestBody.create("text/plain".toMediaTypeOrNull(), ServiceCategotyId.toString()),
-                    ServiceId = RequestBody.create("text/plain".toMediaTypeOrNull(), ServiceId.toString()),
-                    ServiceCompaniesId = RequestBody.create("text/plain".toMediaTypeOrNull(), ServiceCompaniesId.toString()),
-                    SkillSetId = RequestBody.create("text/plain".toMediaTypeOrNull(), SkillSetId.toString()),
-                    IsFirstSession = RequestBody.create("text/plain".toMediaTypeOrNull(), IsFirstSession.toString()),
-                    PriceUnitType = RequestBody.create("text/plain".toMediaTypeOrNull(), PriceUnitType.toString()),
-                    TeamSizeAndSkillSet = RequestBody.create("text/plain".toMediaTypeOrNull(), TeamSkillSet),
-                    EstimatedHour = RequestBody.create("text/plain".toMediaTypeOrNull(), EstimatedHour.toString()),
-                    UnitZoneId = RequestBody.create("text/plain".toMediaTypeOrNull(), UnitZone),
-                    Sessions = RequestBody.create("text/plain".toMediaTypeOrNull(), SessionsDates.toString()),
-                    Incidents = createIncidentFile(Attachment),
-                    OfferAmount = RequestBody.create("text/plain".toMediaTypeOrNull(), OfferAmount.toString()),
-                    CustomerID = RequestBody.create("text/plain".toMediaTypeOrNull(), currentUser.customer.customerID.toString()),
-                    PrivateMaintenanceId = RequestBody.create("text/plain".toMediaTypeOrNull(), PrivateMaintenanceId.toString()),
-                    MaintenanceAndProjects = RequestBody.create("text/plain".toMediaTypeOrNull(), MaintenanceAndProjects.toString())
+                    authorization = currentUser.accessToken,
+                    ServiceOrderId = RequestBody.create("text/plain".toMediaTypeOrNull(), EntityLookupID.toString()),
+                    ServicePriceId = RequestBody.create("text/plain".toMediaTypeOrNull(), ContractingMethodLookUpID.toString()),
+                    OrderedQuantity = RequestBody.create("text/plain".toMediaTypeOrNull(), PredecessorID.toString()),
+                    CustomerUnitId = RequestBody.create("text/plain".toMediaTypeOrNull(), ASP_ID.toString()),
+                    AmountExcludingVAT = RequestBody.create("text/plain".toMediaTypeOrNull(), Quantity.toString()),
+                    VatAmount = RequestBody.create("text/plain".toMediaTypeOrNull(), Square.toString()),
+                    AmountIncludingVAT = RequestBody.create("text/plain".toMediaTypeOrNull(), TotalPrice.toString()),
+                    RedeemedAmount = RequestBody.create("text/plain".toMediaTypeOrNull(), DiscountAmount.toString()),
+                    AmountToPay = RequestBody.create("text/plain".toMediaTypeOrNull(), LoyaltyUSedPoints.toString()),
+                    PaymentMode = RequestBody.create("text/plain".toMediaTypeOrNull(), PaymentMode),
+                    CustomerRemarks = RequestBody.create("text/plain".toMediaTypeOrNull(), CustomerRemarks),
+                    IsAnnualContract = RequestBody.create("text/plain".toMediaTypeOrNull(), MultipleTime.toString()),
+                    ServiceName = RequestBody.create("text/plain".toMediaTypeOrNull(), ServiceName),
+                    UnitTypeId = RequestBody.create("text/plain".toMediaTypeOrNull(), ServiceCategotyId.toString()),
+                    UnitClassId = RequestBody.create("text/plain".toMediaTypeOrNull(), ServiceId.toString()),
+                    ServiceTypeId = RequestBody.create("text/plain".toMediaTypeOrNull(), ServiceCompaniesId.toString()),
+                    ServiceId = RequestBody.create("text/plain".toMediaTypeOrNull(), SkillSetId.toString()),
+                    IsAutoSchedule = RequestBody.create("text/plain".toMediaTypeOrNull(), IsFirstSession.toString()),
+                    MinOrderQuantity = RequestBody.create("text/plain".toMediaTypeOrNull(), PriceUnitType.toString()),
+                    TeamSkillSet = RequestBody.create("text/plain".toMediaTypeOrNull(), TeamSkillSet),
+                    VisitDurationInHours = RequestBody.create("text/plain".toMediaTypeOrNull(), EstimatedHour.toString()),
+                    UnitZone = RequestBody.create("text/plain".toMediaTypeOrNull(), UnitZone),
+                    SessionsDates = RequestBody.create("text/plain".toMediaTypeOrNull(), SessionsDates.toString()),
+                    parts = createIncidentFile(Attachment),
+                    NetAmount = RequestBody.create("text/plain".toMediaTypeOrNull(), OfferAmount.toString()),
+                    CustomerId = RequestBody.create("text/plain".toMediaTypeOrNull(), currentUser.customer.customerID.toString()),
+                    SchedulingType = RequestBody.create("text/plain".toMediaTypeOrNull(), PrivateMaintenanceId.toString()),
+                    PromotionId = RequestBody.create("text/plain".toMediaTypeOrNull(), MaintenanceAndProjects.toString())
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

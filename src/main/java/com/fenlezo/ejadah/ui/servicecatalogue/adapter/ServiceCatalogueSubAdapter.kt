@@ -44,9 +44,9 @@ class ServiceCatalogueSubAdapter(val orderItemClick: () -> Unit, inSubCategories
         holder.itemView.findViewById<TextView>(R.id.txtSubServiceCatalogueTitle).text =  list[holder.adapterPosition].service
         holder.itemView.findViewById<TextView>(R.id.txtSubServiceCatalogueDescription).text = list[holder.adapterPosition].shortDescription.toSpanned()
 
-        // A price of exactly 0f is taken to mean there is no price, so its title and value are
+        // A price of 0 is taken to mean there is no price, so its title and value are
         // hidden.
-        if(list[holder.adapterPosition].oneOffMinimumPrice == 0f)
+        if(list[holder.adapterPosition].oneOffMinimumPrice == 0)
         {
             holder.itemView.findViewById<TextView>(R.id.btnSubServiceCataloguePriceOneTimeTitle).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.btnSubServiceCataloguePriceOneTime).visibility = View.GONE
@@ -62,7 +62,7 @@ class ServiceCatalogueSubAdapter(val orderItemClick: () -> Unit, inSubCategories
         {
             // The inspection fee only shows when inspection is required and the price is nonzero,
             // though its text is still set either way.
-            val isVisisble = list[holder.adapterPosition].inspectionMinimumPrice != 0f
+            val isVisisble = list[holder.adapterPosition].inspectionMinimumPrice != 0
             holder.itemView.findViewById<TextView>(R.id.btnSubServiceCatalogueInspectionFeeTitle).visibility =  if (isVisisble) View.VISIBLE else View.GONE
             holder.itemView.findViewById<TextView>(R.id.btnSubServiceCatalogueInspectionFee).visibility =  if (isVisisble) View.VISIBLE else View.GONE
             holder.itemView.findViewById<TextView>(R.id.btnSubServiceCatalogueInspectionFee).text = String.format(Locale.getDefault(),holder.itemView.context.resources.getString(R.string.services_aed),list[holder.adapterPosition].inspectionMinimumPrice)
@@ -74,7 +74,7 @@ class ServiceCatalogueSubAdapter(val orderItemClick: () -> Unit, inSubCategories
         }
 
 
-        if(list[holder.adapterPosition].contractMinimumPrice == 0f)
+        if(list[holder.adapterPosition].contractMinimumPrice == 0)
         {
             holder.itemView.findViewById<TextView>(R.id.btnSubServiceCataloguePriceContactTimeTitle).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.btnSubServiceCataloguePriceContactTime).visibility = View.GONE
@@ -88,7 +88,7 @@ class ServiceCatalogueSubAdapter(val orderItemClick: () -> Unit, inSubCategories
 
         // With no one-off and no contract price there is no "starting from" figure, so the
         // quote-after-inspection message replaces it.
-        if(list[holder.adapterPosition].contractMinimumPrice == 0f && list[holder.adapterPosition].oneOffMinimumPrice == 0f)
+        if(list[holder.adapterPosition].contractMinimumPrice == 0 && list[holder.adapterPosition].oneOffMinimumPrice == 0)
             holder.itemView.findViewById<TextView>(R.id.txtSubServiceCatalogueDynamic).text = "This service will be quoted on or after the completion of the inspection"
         else
             holder.itemView.findViewById<TextView>(R.id.txtSubServiceCatalogueDynamic).text = "Prices Starting From"

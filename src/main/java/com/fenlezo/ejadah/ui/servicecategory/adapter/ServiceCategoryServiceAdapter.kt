@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlezo.ejadah.R
-import com.fenlezo.ejadah.R.ViewIds
+import com.fenlezo.ejadah.R.id as ViewIds
 import com.fenlezo.ejadah.models.CustomerUnit
 import com.fenlezo.ejadah.models.SubCategoriesAndServices
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.fenlezo.ejadah.R
-import com.fenlezo.ejadah.R.ViewIds
+import com.fenlezo.ejadah.R.id as ViewIds
 import com.fenlezo.ejadah.models.InactiveTimeSlots
 import com.fenlezo.ejadah.models.Slot
 import com.fenlezo.ejadah.models.TimeSlotItem
