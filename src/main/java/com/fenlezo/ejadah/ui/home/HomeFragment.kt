@@ -408,8 +408,7 @@ class HomeFragment : Fragment(), HomeContract.View, View.OnClickListener {
                 requireView().findViewById<TextView>(R.id.txtMainProfileName).text =
                     temp
             }
-            load(
-                requireView().findViewById<ImageView>(R.id.imgMainProfilePic),
+            requireView().findViewById<ImageView>(R.id.imgMainProfilePic).load(
                 user.customer.profileImageURL,
                 true
             )

@@ -1,0 +1,9 @@
+package com.fenlezo.ejadah.ui.home.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds only the row view; the adapter looks its children up on every bind.
+ */
+class HomeServicesArcViewHolder(inView: View) : RecyclerView.ViewHolder(inView)

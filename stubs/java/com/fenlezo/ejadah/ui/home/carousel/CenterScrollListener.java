@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the carousel layout manager library (see CarouselLayoutManager): the scroll listener
+ * HomeFragment adds to its carousel.
+ */
+package com.fenlezo.ejadah.ui.home.carousel;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * When a carousel stops scrolling between two items, scrolls on to the nearer one so it sits in
+ * the middle.
+ */
+public class CenterScrollListener extends RecyclerView.OnScrollListener {
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (newState != RecyclerView.SCROLL_STATE_IDLE || !(layoutManager instanceof CarouselLayoutManager)) {
+            return;
+        }
+        CarouselLayoutManager carousel = (CarouselLayoutManager) layoutManager;
+        int offset = carousel.getOffsetCenterView();
+        if (offset != 0) {
+            if (carousel.getOrientation() == RecyclerView.HORIZONTAL) {
+                recyclerView.smoothScrollBy(offset, 0);
+            } else {
+                recyclerView.smoothScrollBy(0, offset);
+            }
+        }
+    }
+}
