@@ -156,11 +156,11 @@ class PaymentGatewayActivity : BaseActivity(), PaymentGatewayContract.View, View
         }
     }
 
-    override fun launch3DSecureActivity(html: String) {
+    override fun launch3DSecureActivity(html: String?) {
     }
 
 
-    override fun authenticate(session: Session, transactionId: String, gatewayMap: GatewayMap) {
+    override fun authenticate(session: Session, transactionId: String, gatewayMap: GatewayMap?) {
         AuthenticationHandler.authenticate(
             this@PaymentGatewayActivity,
             session,
@@ -234,7 +234,7 @@ class PaymentGatewayActivity : BaseActivity(), PaymentGatewayContract.View, View
     }
 
 
-    override fun showErrorMessage(stepError: Int, messageError: String?) {
+    override fun showErrorMessage(stepError: Int, messageError: String) {
         // With a message, the result has the form "<step text>: <message>". An empty or null
         // message shows the step text alone.
         val errorMessage = (if (messageError.isNullOrEmpty())
