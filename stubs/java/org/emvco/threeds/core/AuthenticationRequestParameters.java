@@ -1,5 +1,5 @@
 // Stand-in for the EMVCo 3DS SDK API (not served by any registry here), written from the calls of
-// com.brirara.android only.
+// com.brirara.android and of the gateway SDK's AuthenticationHandler only.
 package org.emvco.threeds.core;
 
 public class AuthenticationRequestParameters {
@@ -19,5 +19,29 @@ public class AuthenticationRequestParameters {
         this.sdkAppID = sdkAppID;
         this.sdkReferenceNumber = sdkReferenceNumber;
         this.messageVersion = messageVersion;
+    }
+
+    public String getSDKTransactionID() {
+        return sdkTransactionID;
+    }
+
+    public String getDeviceData() {
+        return deviceData;
+    }
+
+    public String getSDKEphemeralPublicKey() {
+        return sdkEphemeralPublicKey;
+    }
+
+    public String getSDKAppID() {
+        return sdkAppID;
+    }
+
+    public String getSDKReferenceNumber() {
+        return sdkReferenceNumber;
+    }
+
+    public String getMessageVersion() {
+        return messageVersion;
     }
 }
