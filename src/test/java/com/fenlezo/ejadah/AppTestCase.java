@@ -1,0 +1,134 @@
+package com.fenlezo.ejadah;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.fenlezo.ejadah.api.ApiService;
+import com.fenlezo.ejadah.di.modules.APIServiceHolder;
+import com.fenlezo.ejadah.di.modules.NetworkModule;
+import com.fenlezo.ejadah.models.User;
+import com.fenlezo.ejadah.utils.AppPreferences;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import standin.backend.Backend;
+
+/**
+ * Runs the app as it is joined (the manifest's EjadahApplication and its Dagger graph) against the backend
+ * stand-in on localhost:8089, started afresh for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        backend = Backend.start(8089);
+    }
+
+    @After
+    public void stopBackend() throws IOException {
+        backend.close();
+    }
+
+    /** The app's ApiService built as NetworkModule builds it, for arranging what a test starts from. */
+    protected static ApiService api() {
+        NetworkModule module = new NetworkModule(RuntimeEnvironment.getApplication());
+        APIServiceHolder holder = module.apiServiceHolder();
+        return module.provideApiService(module.provideRetrofit(module.provideOkHttpClient(
+                module.provideLoggingInterceptor(), module.provideOkHttpCache(), holder)), holder);
+    }
+
+    protected static RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value);
+    }
+
+    /** Registers a customer on the backend and stores the logged-in user as the app does after its log-in. */
+    protected static User signedInUser(String email, String password) {
+        ApiService api = api();
+        api.signUp(text("Sara Ali"), text(email), text("0501234567"), text("1"), text(password), text(password),
+                null, text("APP")).blockingFirst();
+        User user = api.getUser(email, password, "push-1", "Pixel", "Android 15").blockingFirst();
+        AppPreferences.INSTANCE.saveUser(user);
+        return user;
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity) {
+        return start(activity, new Intent(RuntimeEnvironment.getApplication(), activity));
+    }
+
+    protected static <T extends Activity> T start(Class<T> activity, Intent intent) {
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        idle();
+        return started;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the app's background calls and the main looper run until condition holds (10 s at most). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+
+    /** The activity the given one started next, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Waits until the activity has started another one, and returns its intent. */
+    protected static Intent waitForStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = nextStarted(activity)) != null);
+        return next[0];
+    }
+
+    /** True when a visible text of the activity's window (a snackbar's too) contains text. */
+    protected static boolean shows(Activity activity, String text) {
+        return contains(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean contains(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (contains(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
