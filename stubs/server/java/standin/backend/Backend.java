@@ -972,7 +972,8 @@ public final class Backend implements Closeable {
             x.caller();
             Pay p = payment(x);
             String problem = p == null ? "No such payment."
-                    : p.done ? "This payment is already completed." : Math.abs(due(p.order) - p.amount) > 0.01 ? "The amount due has changed, please start the payment again." : null;
+                    : p.done ? "This payment is already completed." : Math.abs(due(p.order) - p.amount) > 0.01 ? "The amount due has changed, please start the payment again."
+                    : !standin.gateway.Gateway.approved(p.sessionId) ? "The card payment was declined." : null;
             if (problem == null) { p.done = true; pay(p.order, p.amount); }
             return o("gatewayResponse", o("isSuccess", problem == null, "message", problem == null ? "Payment of AED " + money(p.amount) + " completed." : problem,
                     "result", problem == null ? "SUCCESS" : "FAILURE"));
