@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
-rm -rf $T/aar $T/aar-jars
+rm -rf $T/aar $T/aar-jars $T/classes
 mkdir -p $T/aar $T/aar-jars $T/classes $T/test-classes $T/generated-sources/r
 tools=$(ls $T/tools/*.jar | grep -v android-extensions | tr '\n' :)
 support=$(ls $T/aar-files/dagger-android-support-*.aar)
