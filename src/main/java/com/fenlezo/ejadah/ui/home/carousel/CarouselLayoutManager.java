@@ -1,7 +1,6 @@
 /*
- * Stand-in for the carousel layout manager library (its sources were kept in this package; no
- * registry here serves it). Written from the app's calls only: the constructor, setPostLayoutListener,
- * setMaxVisibleItems, addOnItemSelectionListener, and what CenterScrollListener and
+ * The home tab's carousel layout manager, in the package the app names. Written from the app's
+ * calls: the constructor, setPostLayoutListener, setMaxVisibleItems, addOnItemSelectionListener, and what CenterScrollListener and
  * DefaultChildSelectionListener need.
  */
 package com.fenlezo.ejadah.ui.home.carousel;

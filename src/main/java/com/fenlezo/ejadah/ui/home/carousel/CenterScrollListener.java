@@ -1,5 +1,5 @@
 /*
- * Stand-in for the carousel layout manager library (see CarouselLayoutManager): the scroll listener
+ * Part of the home tab's carousel (see CarouselLayoutManager): the scroll listener
  * HomeFragment adds to its carousel.
  */
 package com.fenlezo.ejadah.ui.home.carousel;

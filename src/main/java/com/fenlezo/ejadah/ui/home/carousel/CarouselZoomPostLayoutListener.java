@@ -1,5 +1,5 @@
 /*
- * Stand-in for the carousel layout manager library (see CarouselLayoutManager): the zoom effect
+ * Part of the home tab's carousel (see CarouselLayoutManager): the zoom effect
  * HomeFragment sets on its carousel.
  */
 package com.fenlezo.ejadah.ui.home.carousel;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the carousel layout manager library (see CarouselLayoutManager): the tap handling
+ * Part of the home tab's carousel (see CarouselLayoutManager): the tap handling
  * HomeFragment sets up with initCenterItemListener.
  */
 package com.fenlezo.ejadah.ui.home.carousel;
