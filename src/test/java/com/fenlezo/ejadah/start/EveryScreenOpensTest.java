@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import com.fenlezo.ejadah.AppTestCase;
 import com.fenlezo.ejadah.R;
@@ -51,7 +52,10 @@ public class EveryScreenOpensTest extends AppTestCase {
             try {
                 Class<? extends Activity> activity = ui(name).asSubclass(Activity.class);
                 Intent intent = new Intent(RuntimeEnvironment.getApplication(), activity);
-                if (presenter(start(activity, intent)) == null) failed.add(name);
+                Activity opened = start(activity, intent);
+                if (presenter(opened) == null || ((ViewGroup) opened.findViewById(android.R.id.content)).getChildCount() == 0) {
+                    failed.add(name);
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
                 failed.add(name + ": " + e);
