@@ -60,6 +60,7 @@ class SignUpActivity : BaseActivity(), SignUpContract.View, View.OnClickListener
      * Picked photo to upload; null sends the registration without one.
      */
     private var file: File? = null
+    private var customerType = 0
     private lateinit var easyImage: EasyImage
 
     override fun snackBarResourceId(): Int = R.id.btnSignUp
@@ -79,6 +80,7 @@ class SignUpActivity : BaseActivity(), SignUpContract.View, View.OnClickListener
 
         rvSignUpCustomerType.layoutManager = LinearLayoutManager(this)
         rvSignUpCustomerType.adapter = SignUpCustomerTypeAdapter(this) { customerType ->
+            this.customerType = customerType.customerType
             edSignUpCustomerType.setText(customerType.customerName)
             showOrHideList(rvSignUpCustomerType, edSignUpCustomerType)
         }
@@ -156,6 +158,7 @@ class SignUpActivity : BaseActivity(), SignUpContract.View, View.OnClickListener
                         edSignUpPhoneNumber.text.toString(),
                         edSignUpPassword.text.toString(),
                         edSignUpRePassword.text.toString(),
+                        customerType,
                         file
                     )
                 } else {

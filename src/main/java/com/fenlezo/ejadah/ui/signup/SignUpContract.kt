@@ -33,6 +33,7 @@ class SignUpContract {
             phoneNumber: String,
             password: String,
             rePassword: String,
+            customerType: Int,
             file: File?
         )
 

@@ -50,6 +50,7 @@ class SignUpPresenter @Inject constructor(
         phoneNumber: String,
         password: String,
         rePassword: String,
+        customerType: Int,
         file: File?
     ) {
         mView.showProgress(true)
@@ -59,12 +60,12 @@ class SignUpPresenter @Inject constructor(
         var photo: MultipartBody.Part? = null
         if (file != null)
             photo = MultipartBody.Part.createFormData("ProfileImage", file.name, requestFile)
-        // The fixed "1" and "APP" fields go along with every sign-up request.
+        // The fixed "APP" field goes along with every sign-up request.
         val d = apiService.signUp(
             RequestBody.create("text/plain".toMediaTypeOrNull(), fullName),
             RequestBody.create("text/plain".toMediaTypeOrNull(), email),
             RequestBody.create("text/plain".toMediaTypeOrNull(), phoneNumber),
-            RequestBody.create("text/plain".toMediaTypeOrNull(), "1"),
+            RequestBody.create("text/plain".toMediaTypeOrNull(), customerType.toString()),
             RequestBody.create("text/plain".toMediaTypeOrNull(), password),
             RequestBody.create("text/plain".toMediaTypeOrNull(), rePassword),
             photo,
