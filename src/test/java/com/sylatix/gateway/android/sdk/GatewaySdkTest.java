@@ -7,15 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import com.brirara.android.ChallengeActivity;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import org.emvco.threeds.core.DirectoryServer;
+import org.emvco.threeds.core.ui.UiCustomization;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,5 +137,69 @@ public class GatewaySdkTest {
         assertEquals(AuthenticationRecommendation.PROCEED, result.get().getRecommendation());
         Gateway.approvePayments(true);
         assertTrue(Gateway.approved(SESSION_ID));
+    }
+
+    /** The three forms of GatewaySDK.initialize: each reports success, or the error of a directory server key that is none. */
+    @Test
+    public void initializeReportsSuccessOrErrorThroughEachOverload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomicReference<Object> suspended = new AtomicReference<>();
+        Object returned = GatewaySDK.INSTANCE.initialize(app, MERCHANT, "Ejadah", "https://merchant.example", GatewayRegion.ASIA_PACIFIC,
+                new UiCustomization(), new Continuation<Unit>() {
+                    @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
+                    @Override public void resumeWith(Object result) { suspended.set(result); }
+                });
+        if (returned == Unit.INSTANCE) suspended.set(returned);
+        await(() -> suspended.get() != null);
+        assertEquals(Unit.INSTANCE, suspended.get());
+
+        AuthenticationHandler.INSTANCE.getDirectoryServers().add(new DirectoryServer("A999999998", "bad-1", "not a key",
+                gateway.directoryServer().getCaCertificatePem(), "Bad DS", 0));
+        AtomicReference<Object> lambda = new AtomicReference<>();
+        GatewaySDK.INSTANCE.initialize(app, MERCHANT, "Ejadah", "https://merchant.example", GatewayRegion.ASIA_PACIFIC,
+                () -> { lambda.set(true); return Unit.INSTANCE; }, e -> { lambda.set(e); return Unit.INSTANCE; });
+        await(() -> lambda.get() != null);
+        assertTrue(String.valueOf(lambda.get()), ((Throwable) lambda.get()).getMessage().contains("not a key"));
+
+        AtomicReference<Object> callback = new AtomicReference<>();
+        GatewaySDK.initialize(app, MERCHANT, "Ejadah", "https://merchant.example", GatewayRegion.ASIA_PACIFIC, new InitializationCallback() {
+            @Override public void onSuccess() { callback.set(true); }
+            @Override public void onError(Throwable throwable) { callback.set(throwable); }
+        });
+        await(() -> callback.get() != null);
+        assertTrue(callback.get() instanceof Throwable);
+    }
+
+    /** A payment screen of the library's caller: hands its activity results to GooglePayHandler. */
+    public static class GooglePayActivity extends Activity {
+        final List<Object> outcomes = new ArrayList<>();
+        boolean handled;
+
+        @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+            handled = GooglePayHandler.handleActivityResult(requestCode, resultCode, data, new GooglePayCallback() {
+                @Override public void onSuccess(JSONObject paymentData) { outcomes.add(paymentData); }
+                @Override public void onError(Status status) { outcomes.add(status); }
+                @Override public void onCancelled() { outcomes.add("cancelled"); }
+            });
+        }
+    }
+
+    @Test
+    public void googlePayHandsOverThePayersPaymentDataOrTheirCancel() throws Exception {
+        GooglePayActivity activity = Robolectric.setupActivity(GooglePayActivity.class);
+        PaymentDataRequest request = PaymentDataRequest.fromJson("{\"apiVersion\": 2, \"transactionInfo\": {\"totalPrice\": \"150.00\", \"currencyCode\": \"AED\"}}");
+
+        GooglePayHandler.requestData(activity, new PaymentsClient("{\"paymentMethodData\": {\"type\": \"CARD\", \"tokenizationData\": {\"token\": \"tok-1\"}}}"), request);
+        await(() -> activity.outcomes.size() == 1);
+        assertTrue(activity.handled);
+        assertEquals("tok-1", ((JSONObject) activity.outcomes.get(0)).getJSONObject("paymentMethodData").getJSONObject("tokenizationData").getString("token"));
+
+        GooglePayHandler.requestData(activity, new PaymentsClient(null), request);
+        await(() -> activity.outcomes.size() == 2);
+        assertEquals("cancelled", activity.outcomes.get(1));
+
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent()); // another request's result is left to the caller
+        assertFalse(activity.handled);
+        assertEquals(2, activity.outcomes.size());
     }
 }
