@@ -258,9 +258,10 @@ public final class UsdkThreeDS2ServiceImpl implements ThreeDS2Service {
 
     private void checkInitialized() {
         // Both UNINITIALIZED and INITIALIZING count as not initialized, so calls made during
-        // asynchronous startup are rejected too.
+        // asynchronous startup are rejected too. Before initialize and after cleanup there is no
+        // context for the message.
         if (InitializationState.INITIALIZED != initializationState) {
-            throw new SDKNotInitializedException(context.getString(R.string.not_initialized_error_msg), null);
+            throw new SDKNotInitializedException(context == null ? null : context.getString(R.string.not_initialized_error_msg), null);
         }
     }
 
