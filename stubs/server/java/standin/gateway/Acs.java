@@ -2,7 +2,8 @@
  * A stand-in for the payment-authentication services of EMV 3-D Secure 2, which cannot be had here: a card
  * scheme's directory server (DS) and an issuer's access control server (ACS). It has its own keys: the DS's RSA key,
  * to which the 3DS SDK encrypts its device data, and a CA of its own that signs the ACS's signing certificate and
- * its HTTPS certificate (for localhost). directoryServer() is that DS as the SDK takes it in ConfigParameters.
+ * its HTTPS certificate (for localhost); one CA for the whole JVM, whose default TLS trust is read once and kept.
+ * directoryServer() is that DS as the SDK takes it in ConfigParameters.
  *
  * authenticate(AReq) answers with an ARes: frictionless (transStatus Y), or, when a challenge type is set, C with
  * the ACS signed content (a JWS with x5c holding the ACS's URL and ephemeral key and the SDK's ephemeral key).
@@ -43,7 +44,7 @@ public final class Acs implements Closeable {
     public static final String DS_ID = "A999999999", DS_KEY_ID = "standin-ds-1", REFERENCE_NUMBER = "STANDIN-ACS-0001";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in DS root").build();
+    private static final HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("Stand-in DS root").build();
     private final HeldCertificate signer = new HeldCertificate.Builder().commonName("Stand-in ACS").signedBy(ca).build();
     private final KeyPair dsKeys;
     private final MockWebServer server = new MockWebServer();

@@ -29,11 +29,7 @@ import com.nimbusds.jose.crypto.ECDSASigner;
 import com.nimbusds.jose.jwk.Curve;
 import com.nimbusds.jose.jwk.ECKey;
 import com.nimbusds.jose.jwk.gen.ECKeyGenerator;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.security.KeyStore;
 import javax.net.ssl.SSLSocketFactory;
 import okhttp3.tls.HandshakeCertificates;
 import java.security.interfaces.ECPrivateKey;
@@ -197,19 +193,16 @@ public class ThreeDS2ServiceTest {
         };
     }
 
-    /** A certificate for localhost from a CA this JVM is made to trust (as the ACS stand-in does for its own). */
-    private static SSLSocketFactory trustedLocalhost() throws Exception {
-        HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).build();
-        HeldCertificate tls = new HeldCertificate.Builder().commonName("localhost").addSubjectAlternativeName("localhost").signedBy(ca).build();
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setCertificateEntry("auth-server", ca.certificate());
-        File file = File.createTempFile("auth-server", ".p12");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file)) { store.store(out, "standin".toCharArray()); }
-        System.setProperty("javax.net.ssl.trustStore", file.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    /**
+     * A certificate for localhost from the ACS stand-in's CA, which the JVM is made to trust: its default TLS trust is
+     * read once, so every HTTPS server of the tests comes under that one CA.
+     */
+    private SSLSocketFactory trustedLocalhost() throws Exception {
+        gateway.acs().trustInThisJvm();
+        Field authority = Acs.class.getDeclaredField("ca");
+        authority.setAccessible(true);
+        HeldCertificate tls = new HeldCertificate.Builder().commonName("localhost").addSubjectAlternativeName("localhost")
+                .signedBy((HeldCertificate) authority.get(null)).build();
         return new HandshakeCertificates.Builder().heldCertificate(tls).build().sslSocketFactory();
     }
 
