@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.gateway.Acs;
 import standin.gateway.Gateway;
 
-/** Jobs 35-37: the 3-D Secure SDK's service, its transaction's request data and checks, authenticate and the lost-state report. */
+/** Jobs 35-37: the 3-D Secure SDK's service, its transactions, authenticate and the lost-state report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ThreeDS2ServiceTest {
@@ -193,10 +193,7 @@ public class ThreeDS2ServiceTest {
         };
     }
 
-    /**
-     * A certificate for localhost from the ACS stand-in's CA, which the JVM is made to trust: its default TLS trust is
-     * read once, so every HTTPS server of the tests comes under that one CA.
-     */
+    /** A localhost certificate from the ACS stand-in's CA, the one CA this JVM's TLS trust (read once) takes. */
     private SSLSocketFactory trustedLocalhost() throws Exception {
         gateway.acs().trustInThisJvm();
         Field authority = Acs.class.getDeclaredField("ca");
