@@ -28,9 +28,12 @@ import com.fenlezo.ejadah.ui.quickpay.QuickPayActivity;
 import com.fenlezo.ejadah.ui.signup.SignUpActivity;
 import com.fenlezo.ejadah.ui.welcome.WelcomeActivity;
 import com.fenlezo.ejadah.utils.AppPreferences;
+import java.lang.reflect.Field;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import standin.backend.Backend;
 
 /** Jobs 2-6: welcome, log in, guest, sign up, forgot password. */
 public class AccountEntryTest extends AppTestCase {
@@ -51,6 +54,18 @@ public class AccountEntryTest extends AppTestCase {
 
     private static String startedClass(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    /** The push tokens the stand-in keeps per access token (it has no public view of them). */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> pushTokens() {
+        try {
+            Field field = Backend.class.getDeclaredField("pushTokens");
+            field.setAccessible(true);
+            return (Map<String, String>) field.get(backend);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -74,7 +89,11 @@ public class AccountEntryTest extends AppTestCase {
 
         assertEquals(MainActivity.class.getName(), startedClass(waitForStarted(logIn)));
         assertEquals(EMAIL, AppPreferences.INSTANCE.getUser().getCustomer().getEmail());
-        assertEquals(EMAIL, api().getProfileDetails(AppPreferences.INSTANCE.getUser().getAccessToken()).blockingFirst().getEmail());
+        String accessToken = AppPreferences.INSTANCE.getUser().getAccessToken();
+        assertEquals(EMAIL, api().getProfileDetails(accessToken).blockingFirst().getEmail());
+        synchronized (backend) { // the push token went with the log-in
+            assertEquals(AppPreferences.INSTANCE.getPushToken(), pushTokens().get(accessToken));
+        }
     }
 
     @Test

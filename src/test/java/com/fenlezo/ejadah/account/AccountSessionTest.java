@@ -28,6 +28,7 @@ import com.fenlezo.ejadah.ui.newpassword.NewPasswordActivity;
 import com.fenlezo.ejadah.ui.profile.ProfileActivity;
 import com.fenlezo.ejadah.ui.splash.SplashActivity;
 import com.fenlezo.ejadah.ui.terms.TermsAndConditionsActivity;
+import com.fenlezo.ejadah.ui.webview.WebViewActivity;
 import com.fenlezo.ejadah.utils.AppPreferences;
 import com.google.gson.JsonObject;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -122,6 +123,22 @@ public class AccountSessionTest extends AppTestCase {
         waitUntil(() -> shownPage(privacy).contains("800 35 4223"));
         assertTrue(shownPage(privacy).contains("Portal Privacy and Cookies Policy"));
         assertEquals(View.VISIBLE, privacy.findViewById(R.id.footer).getVisibility());
+    }
+
+    @Test
+    public void webViewLoadsTheServersPolicyPageWithTheUsersToken() {
+        User user = signedInUser(EMAIL, PASSWORD);
+        String url = api().privacyPolicyUrl().blockingFirst();
+        WebViewActivity screen = start(WebViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("WebViewTitle", "Privacy Policy").putExtra("PrivacyPolicyUrl", url));
+        assertTrue(shows(screen, "Privacy Policy"));
+        WebView view = screen.findViewById(R.id.webView);
+        ShadowWebView web = shadowOf(view);
+        assertEquals(url, web.getLastLoadedUrl());
+        assertEquals(user.getAccessToken(), web.getLastAdditionalHttpHeaders().get("access_Token"));
+        web.getWebViewClient().onPageFinished(view, url); // the page's load ends
+        idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.webViewProgressBar).getVisibility());
     }
 
     @Test
