@@ -1,0 +1,69 @@
+package com.fenlezo.ejadah.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.fenlezo.ejadah.R;
+import com.fenlezo.ejadah.models.ActiveAppointments;
+import com.fenlezo.ejadah.models.CustomerUnit;
+import com.fenlezo.ejadah.models.User;
+import com.fenlezo.ejadah.ui.main.MainActivity;
+import com.fenlezo.ejadah.ui.rescheduleappointment.RescheduleAppointmentActivity;
+import com.fenlezo.ejadah.ui.servicecatalogue.ServiceCatalogueActivity;
+import org.junit.Test;
+
+/** Job 12: the home tab. */
+public class HomeTest extends MainAreaTestCase {
+
+    @Test
+    public void homeShowsActiveAppointmentsAndReschedulesFromTheCard() {
+        User user = signedInUser("sara@example.com", "secret1");
+        int order = book(user, unit(user, "My Villa"));
+        ActiveAppointments booked = api().getActiveAppointments(user.getAccessToken()).blockingFirst().get(0);
+
+        MainActivity main = start(MainActivity.class);
+        RecyclerView carousel = view(main, R.id.viewPagerServices);
+        waitUntil(() -> count(carousel) == 1);
+        View card = row(main, carousel, 0);
+        assertTrue(shows(main, "Home Cleaning") && shows(main, "My Villa"));
+
+        card.performClick();
+        Intent reschedule = waitForStarted(main);
+        assertEquals(RescheduleAppointmentActivity.class.getName(), reschedule.getComponent().getClassName());
+        assertEquals(order, reschedule.getIntExtra(RescheduleAppointmentActivity.SERVICE_ORDER_NUMBER_EXTRA, 0));
+        assertEquals(booked.getAppointmentId(), reschedule.getIntExtra(RescheduleAppointmentActivity.SERVICE_APPOINTMENT_NUMBER_EXTRA, 0));
+        assertEquals("2 Cleaners", reschedule.getStringExtra(RescheduleAppointmentActivity.SERVICE_APPOINTMENT_SKILLS_EXTRA));
+        assertEquals("West", reschedule.getStringExtra(RescheduleAppointmentActivity.SERVICE_APPOINTMENT_ZONE_EXTRA));
+        assertEquals(2f, reschedule.getFloatExtra(RescheduleAppointmentActivity.SERVICE_APPOINTMENT_HOUR_DURATION_EXTRA, 0), 0.001);
+
+        view(main, R.id.cVSubHomeServiceCatalogue).performClick();
+        assertEquals(ServiceCatalogueActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void unitsOnTheArcFilterTheCarousel() {
+        User user = signedInUser("sara@example.com", "secret1");
+        book(user, unit(user, "My Villa"));
+        unit(user, "My Office");
+
+        MainActivity main = start(MainActivity.class);
+        RecyclerView carousel = view(main, R.id.viewPagerServices);
+        RecyclerView arc = view(main, R.id.rcVArcServices);
+        waitUntil(() -> count(arc) == 3 && count(carousel) == 1);
+
+        // the tap filters at once (the scroll that follows re-selects the unit that settles in the centre)
+        row(main, arc, 2).performClick();
+        assertEquals(0, count(carousel));
+        assertEquals(View.VISIBLE, view(main, R.id.txtHomeNoServiceAvailable).getVisibility());
+
+        row(main, arc, 1).performClick();
+        assertEquals(1, count(carousel));
+        assertEquals(View.GONE, view(main, R.id.txtHomeNoServiceAvailable).getVisibility());
+
+        row(main, arc, 0).performClick();
+        assertEquals(1, count(carousel));
+    }
+}

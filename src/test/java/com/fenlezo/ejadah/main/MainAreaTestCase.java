@@ -1,0 +1,84 @@
+package com.fenlezo.ejadah.main;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import com.fenlezo.ejadah.AppTestCase;
+import com.fenlezo.ejadah.models.CustomerUnit;
+import com.fenlezo.ejadah.models.User;
+import java.io.IOException;
+import java.net.BindException;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.Collections;
+import standin.backend.Backend;
+
+/** Arranges units and bookings on the stand-in through the app's ApiService, as the booking screens do. */
+abstract class MainAreaTestCase extends AppTestCase {
+
+    /** Other test runs on this machine may hold port 8089 for a while: waits for it (2 min at most). */
+    @Override
+    public void startBackend() throws IOException {
+        long end = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                backend = Backend.start(8089);
+                return;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException stop) {
+                    throw new IOException(stop);
+                }
+            }
+        }
+    }
+
+    /** A studio in Al Barsha (Dubai, zone West) for the user. */
+    static CustomerUnit unit(User user, String name) {
+        return api().addCustomerUnit(user.getAccessToken(), user.getCustomer().getCustomerID(), name, "Villa 7, Street 3",
+                1, 1, "25.1", "55.2").blockingFirst().getUnit();
+    }
+
+    /** Books a one-time home cleaning (price 101, 2 hours, cash) on the unit a week ahead at 10:00; returns the order number. */
+    static int book(User user, CustomerUnit unit) {
+        LocalDate day = LocalDate.now().plusDays(7);
+        if (day.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            day = day.plusDays(1);
+        }
+        String sessions = "[{\"DateTimeFromString\":\"" + day + " 10:00\",\"EmployeeId\":\"EMP-101\"}]";
+        return api().serviceOrderCreate(user.getAccessToken(), text("0"), text("101"), text("1"),
+                text("" + unit.getCustomerUnitId()), text("120"), text("6"), text("126"), text("0"), text("126"),
+                text("COD"), text(""), text("false"), text("Home Cleaning"), text("1"), text("1"), text("1"), text("1"),
+                text("false"), text("1"), text("2 Cleaners"), text("2"), text("West"), text(sessions),
+                Collections.emptyList(), text("126"), text("" + user.getCustomer().getCustomerID()), text("1"), text("0"))
+                .blockingFirst().getServiceOrderNo();
+    }
+
+    static <T extends View> T view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Lays the window out so the lists create their rows. */
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** Row at position of a list, after laying the window out. */
+    static View row(Activity activity, RecyclerView list, int position) {
+        layout(activity);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+}
