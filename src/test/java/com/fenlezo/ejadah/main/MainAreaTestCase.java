@@ -2,6 +2,7 @@ package com.fenlezo.ejadah.main;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.ejadah.AppTestCase;
 import com.fenlezo.ejadah.models.CustomerUnit;
@@ -69,6 +70,15 @@ abstract class MainAreaTestCase extends AppTestCase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         idle();
+    }
+
+    /** The text of an edit field. */
+    static String field(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getText().toString();
+    }
+
+    static void set(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
     }
 
     static int count(RecyclerView list) {

@@ -13,6 +13,7 @@ import com.fenlezo.ejadah.R
 import com.fenlezo.ejadah.models.ContactUs
 import com.fenlezo.ejadah.ui.contact.ContactUsActivity
 import com.fenlezo.ejadah.ui.rating.RatingActivity
+import com.fenlezo.ejadah.ui.terms.TermsAndConditionsActivity
 import com.fenlezo.ejadah.utils.AppPreferences
 import com.fenlezo.ejadah.utils.showLoader
 import com.google.android.material.snackbar.Snackbar
@@ -72,6 +73,7 @@ class MenuFragment : Fragment(), MenuContract.View, View.OnClickListener {
         requireView().imgMenuContactUs2.setOnClickListener(this)
         requireView().imgMenuContactUs.setOnClickListener(this)
         requireView().imgMenuInstagram.setOnClickListener(this)
+        requireView().textSignUpPrivacyPolicy.setOnClickListener(this)
     }
 
     override fun showProgress(show: Boolean) {
@@ -112,6 +114,9 @@ class MenuFragment : Fragment(), MenuContract.View, View.OnClickListener {
                         )
                 )
             }
+            R.id.textSignUpPrivacyPolicy, R.id.imgMenuContactUs2 -> {
+                presenter.privacyPolicyUrl()
+            }
         }
     }
 
@@ -119,11 +124,10 @@ class MenuFragment : Fragment(), MenuContract.View, View.OnClickListener {
     }
 
     /**
-     * Calling this throws NotImplementedError, and the privacy-policy entry has no listener set
-     * here.
+     * As in MenuActivity, the terms screen only gets the flag telling it to show the privacy policy.
      */
     override fun showPrivacyPolicyUrl(url: String) {
-        TODO("not implemented")
+        startActivity(Intent(this.activity, TermsAndConditionsActivity::class.java).putExtra("PrivacyPolicyUrl", true))
     }
 
     /**

@@ -50,6 +50,7 @@ class ProfileActivity : BaseActivity(), ProfileContract.View, View.OnClickListen
         btnProfileSave.setOnClickListener(this)
         txtLogOut.setOnClickListener(this)
         edChangePassword.setOnClickListener(this)
+        btnManageUnits.setOnClickListener(this)
     }
 
     override fun showProgress(show: Boolean) {
@@ -99,8 +100,6 @@ class ProfileActivity : BaseActivity(), ProfileContract.View, View.OnClickListen
                 // Throws if no push token was ever stored.
                 presenter.logout(AppPreferences.pushToken!!)
             }
-            // No listener is set on btnManageUnits in onCreate, so this branch only runs if one is
-            // attached elsewhere.
             R.id.btnManageUnits -> presenter.getActivity(ManageUnitsActivity())
             R.id.edChangePassword -> presenter.getActivity(NewPasswordActivity())
         }
