@@ -87,8 +87,13 @@ abstract class MainAreaTestCase extends AppTestCase {
 
     /** Row at position of a list, after laying the window out. */
     static View row(Activity activity, RecyclerView list, int position) {
+        list.requestLayout();
         layout(activity);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        if (holder == null) { // a row the window has not laid out: bound by the list's own adapter
+            holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+            list.getAdapter().bindViewHolder(holder, position);
+        }
+        return holder.itemView;
     }
 }
