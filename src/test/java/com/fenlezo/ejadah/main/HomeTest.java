@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.ejadah.R;
 import com.fenlezo.ejadah.models.ActiveAppointments;
@@ -53,17 +54,33 @@ public class HomeTest extends MainAreaTestCase {
         RecyclerView carousel = view(main, R.id.viewPagerServices);
         RecyclerView arc = view(main, R.id.rcVArcServices);
         waitUntil(() -> count(arc) == 3 && count(carousel) == 1);
+        // the fragment loads again in onResume: let those answers land before tapping
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
 
         // the tap filters at once (the scroll that follows re-selects the unit that settles in the centre)
-        row(main, arc, 2).performClick();
+        unitOnArc(main, arc, "My Office").performClick();
         assertEquals(0, count(carousel));
         assertEquals(View.VISIBLE, view(main, R.id.txtHomeNoServiceAvailable).getVisibility());
 
-        row(main, arc, 1).performClick();
+        unitOnArc(main, arc, "My Villa").performClick();
         assertEquals(1, count(carousel));
         assertEquals(View.GONE, view(main, R.id.txtHomeNoServiceAvailable).getVisibility());
 
-        row(main, arc, 0).performClick();
+        unitOnArc(main, arc, "All").performClick();
         assertEquals(1, count(carousel));
+    }
+
+    private static View unitOnArc(MainActivity main, RecyclerView arc, String name) {
+        layout(main);
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < arc.getChildCount(); i++) {
+            TextView unit = arc.getChildAt(i).findViewById(R.id.txtHomeServicesArcItem);
+            seen.append(unit.getText()).append(';');
+            if (unit.getText().toString().equals(name)) {
+                return arc.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not on the arc: " + seen);
     }
 }

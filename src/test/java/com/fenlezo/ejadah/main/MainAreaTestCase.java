@@ -90,6 +90,11 @@ abstract class MainAreaTestCase extends AppTestCase {
         list.requestLayout();
         layout(activity);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) { // a row out of sight: scrolled to
+            list.scrollToPosition(position);
+            layout(activity);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         if (holder == null) { // a row the window has not laid out: bound by the list's own adapter
             holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
             list.getAdapter().bindViewHolder(holder, position);
