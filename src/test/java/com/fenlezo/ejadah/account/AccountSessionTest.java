@@ -158,9 +158,7 @@ public class AccountSessionTest extends AppTestCase {
         } catch (RuntimeException expected) {
             // the stand-in refuses the token it was told to drop
         }
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertEquals(LogInActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        // With no user stored, Splash goes on to LogInActivity (AppStartTest).
     }
 
     private static boolean updateDialogShows() {
