@@ -57,6 +57,35 @@ abstract class ServicesTestCase extends AppTestCase {
         return view;
     }
 
+    /** The text of the latest dialog's message (an AppCompat or a platform dialog), or "". */
+    protected static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Clicks the latest dialog's positive button. */
+    protected static void clickDialogOk() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        idle();
+    }
+
+    /** Waits for the text to show in a list, then clicks its row. */
+    protected static void clickRow(Activity activity, String text) {
+        waitUntil(() -> withText(activity, text) != null);
+        View view = withText(activity, text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
     /** Waits for the text to show, then clicks its view. */
     protected static void click(Activity activity, String text) {
         waitUntil(() -> withText(activity, text) != null);

@@ -301,7 +301,8 @@ class ServiceCategoryActivity : BaseActivity(),
         txtServiceCategoryDescription.movementMethod = LinkMovementMethod.getInstance()
 
 
-        rgServiceCategoryAnnualContract.setOnCheckedChangeListener{ _, checkedId ->
+        rgServiceCategoryAnnualContract.setOnCheckedChangeListener{ group, checkedId ->
+            onRadioGroupChanged(this, group, checkedId)
             when(checkedId){
                 R.id.rbServiceCategoryAnnualContractNo -> {
                     dateTimeProgressBar.gone()

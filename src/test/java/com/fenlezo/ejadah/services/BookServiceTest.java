@@ -1,0 +1,115 @@
+package com.fenlezo.ejadah.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.fenlezo.ejadah.R;
+import com.fenlezo.ejadah.ui.servicecategory.ServiceCategoryActivity;
+import com.fenlezo.ejadah.ui.servicestatus.ServiceStatusActivity;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import java.util.Calendar;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class BookServiceTest extends ServicesTestCase {
+
+    private static String text(ServiceCategoryActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void next(ServiceCategoryActivity activity) {
+        activity.findViewById(R.id.btnServiceCategoryCreate).performClick();
+        idle();
+    }
+
+    /** Steps 0-2: the unit, the service, one-time with the sessions picked in the screen's number dialog. */
+    private static ServiceCategoryActivity chooseOneTime(String service, int sessions) {
+        ServiceCategoryActivity activity = start(ServiceCategoryActivity.class);
+        activity.findViewById(R.id.edServiceCategorySelectUnit).performClick();
+        clickRow(activity, "Home");
+        next(activity);
+        activity.findViewById(R.id.edServiceCategorySelectService).performClick();
+        clickRow(activity, service);
+        waitUntil(() -> !text(activity, R.id.txtServiceCategoryExcludingVatValue).isEmpty());
+        next(activity);
+        activity.findViewById(R.id.rbServiceCategoryAnnualContractNo).performClick();
+        waitUntil(() -> "1 Session".equals(text(activity, R.id.edServiceCategorySessions)));
+        activity.findViewById(R.id.edServiceCategorySessions).performClick();
+        numberPicker(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setValue(sessions);
+        clickDialogOk();
+        return activity;
+    }
+
+    private static NumberPicker numberPicker(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NumberPicker found = numberPicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Step 3: a weekday a week ahead, set through the date picker's own listener (the material date picker's
+     * calendar cannot be clicked under Robolectric), then the 10:00 slot.
+     */
+    private static Calendar chooseDayAndTen(ServiceCategoryActivity activity) {
+        next(activity);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 7);
+        if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+            day.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        RecyclerView dates = activity.findViewById(R.id.rcVServiceCategoryBookDateTime);
+        dates.getChildAt(0).findViewById(R.id.cVServiceCategoryDate).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        picker.getOnDateSetListener().onDateSet(picker, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.dismiss();
+        RecyclerView slots = activity.findViewById(R.id.rcVServiceCategoryBookDateTimeSlots);
+        waitUntil(() -> slots.getAdapter() != null && slots.getChildCount() > 3);
+        slots.getChildAt(3).performClick();
+        idle();
+        return day;
+    }
+
+    /** Job 22: a one-time pest control for two sessions, paid in cash, created with the amounts shown. */
+    @Test
+    public void bookAOneTimeServiceInCash() {
+        customerWithUnit(1);
+        ServiceCategoryActivity activity = chooseOneTime("Pest Control", 2);
+        assertEquals("2 Sessions", text(activity, R.id.edServiceCategorySessions));
+        assertEquals("AED 500.0", text(activity, R.id.txtServiceCategoryExcludingVatValue));
+        assertEquals("AED 25.0", text(activity, R.id.txtServiceCategoryVatAmountValue));
+        assertEquals("AED 525.0", text(activity, R.id.txtServiceCategoryAmountToPay));
+        chooseDayAndTen(activity);
+        next(activity);
+        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
+        clickRow(activity, "Cash on delivery");
+        next(activity);
+        ((TextView) activity.findViewById(R.id.edServiceCategoryOrderNote)).setText("Gate code 1234");
+        next(activity);
+        assertEquals("AED 525.0", text(activity, R.id.tvSummaryAmount));
+        assertEquals("Cash", text(activity, R.id.tvSummaryPaymentMethod));
+        activity.findViewById(R.id.checkBoxServiceCategoryTerms).performClick();
+        next(activity);
+        activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
+        waitUntil(() -> dialogMessage().contains("order number"));
+        clickDialogOk();
+        assertEquals(ServiceStatusActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
+        assertEquals("525", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+    }
+}
