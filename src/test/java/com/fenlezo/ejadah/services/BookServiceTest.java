@@ -11,6 +11,9 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.ejadah.R;
+import com.fenlezo.ejadah.models.CustomerUnit;
+import com.fenlezo.ejadah.models.OrdersStatus;
+import com.fenlezo.ejadah.ui.payment_gateway.PaymentGatewayActivity;
 import com.fenlezo.ejadah.ui.servicecategory.ServiceCategoryActivity;
 import com.fenlezo.ejadah.ui.servicestatus.ServiceStatusActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -111,5 +114,31 @@ public class BookServiceTest extends ServicesTestCase {
         clickDialogOk();
         assertEquals(ServiceStatusActivity.class.getName(), waitForStarted(activity).getComponent().getClassName());
         assertEquals("525", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+    }
+
+    /** Over the cash limit (AED 1000) only the card is offered, and the created order goes to the card payment screen. */
+    @Test
+    public void overTheCashLimitTheCardPaysTheOrder() {
+        CustomerUnit unit = customerWithUnit(1);
+        ServiceCategoryActivity activity = chooseOneTime("Pest Control", 4);
+        assertEquals("AED 1050.0", text(activity, R.id.txtServiceCategoryAmountToPay));
+        chooseDayAndTen(activity);
+        next(activity);
+        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
+        RecyclerView methods = activity.findViewById(R.id.rcVServiceCategoryPaymentMethod);
+        waitUntil(() -> methods.getChildCount() > 0);
+        assertEquals(1, methods.getAdapter().getItemCount());
+        methods.getChildAt(0).performClick();
+        idle();
+        next(activity);
+        next(activity);
+        assertEquals("Credit card", text(activity, R.id.tvSummaryPaymentMethod));
+        activity.findViewById(R.id.checkBoxServiceCategoryTerms).performClick();
+        next(activity);
+        activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
+        Intent card = waitForStarted(activity);
+        assertEquals(PaymentGatewayActivity.class.getName(), card.getComponent().getClassName());
+        OrdersStatus order = api().getOrdersStatus(user.getAccessToken(), unit.getCustomerUnitId()).blockingFirst().get(0);
+        assertTrue(order.isServicePendingPayment());
     }
 }
