@@ -159,8 +159,12 @@ public class AccountSessionTest extends AppTestCase {
             // the stand-in refuses the token it was told to drop
         }
         Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        assertEquals(LogInActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        Intent[] after = {null}; // the splash animation ends once its composition has loaded
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return (after[0] = nextStarted(splash)) != null;
+        });
+        assertEquals(LogInActivity.class.getName(), after[0].getComponent().getClassName());
     }
 
     private static boolean updateDialogShows() {
