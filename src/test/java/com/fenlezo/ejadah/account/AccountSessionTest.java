@@ -158,7 +158,13 @@ public class AccountSessionTest extends AppTestCase {
         } catch (RuntimeException expected) {
             // the stand-in refuses the token it was told to drop
         }
-        // With no user stored, Splash goes on to LogInActivity (AppStartTest).
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, next).setup().get();
+        Intent[] after = {null}; // the splash animation ends once its composition has loaded
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return (after[0] = nextStarted(splash)) != null;
+        });
+        assertEquals(LogInActivity.class.getName(), after[0].getComponent().getClassName());
     }
 
     private static boolean updateDialogShows() {
