@@ -478,11 +478,14 @@ public final class Backend implements Closeable {
         return o.contract > 0 ? "Free Call-out" : t == null ? "" : s(t, "serviceType");
     }
 
+    /** An issued quotation awaits the customer's acceptance and payment. */
+    private boolean quoted(Order o) { return o.quote != null && quoteStatus(o.quote).equals("Pending"); }
+
     private JsonObject orderStatus(Order o) {
         return o("serviceOrderNo", o.no, "serviceType", serviceType(o), "serviceId", o.serviceId, "service", o.service, "createdDate", ISO.format(o.created),
                 "unitLocation", units.get(o.unit).location, "serviceOrderStatus", status(o),
                 "resolutionDate", completed(o) ? ISO.format(o.appts.get(o.appts.size() - 1).end) : "", "serviceIconURL", s(service(o.serviceId), "serviceIconURL"),
-                "isServicePendingPayment", due(o) > 0, "showQuotationPDF", o.quote != null && quoteStatus(o.quote).equals("Pending"),
+                "isServicePendingPayment", due(o) > 0 || quoted(o), "showQuotationPDF", quoted(o) || (o.quote != null && due(o) == 0),
                 "isFeedbackPending", completed(o) && o.feedback == 0, "isFreeCalloutEnabled", callOutOpen(o),
                 "teamSkillset", o.skill, "zone", o.zone, "visitDuration", o.hours);
     }
@@ -824,9 +827,10 @@ public final class Backend implements Closeable {
         }
         case "GET ServiceOrder/GetOrdersStatusByCustomerUnitId": {
             Cust c = x.who();
-            Unit u = units.get(x.num("customerUnitId"));
-            if (u == null || u.cust != c.id) throw new Fail(404, "No such unit.");
-            return orders.values().stream().filter(o -> o.unit == u.id).sorted((a, b) -> b.no - a.no).map(this::orderStatus).collect(toList());
+            int id = x.num("customerUnitId"); // 0 asks for the orders of all the caller's units
+            Unit u = units.get(id);
+            if (id != 0 && (u == null || u.cust != c.id)) throw new Fail(404, "No such unit.");
+            return orders.values().stream().filter(o -> id == 0 ? o.cust == c.id : o.unit == id).sorted((a, b) -> b.no - a.no).map(this::orderStatus).collect(toList());
         }
         case "GET ServiceOrder/GetActiveAppointments": return appointmentsOf(x, a -> a.end.isAfter(now()));
         case "GET ServiceOrder/GetActiveAppointmentsByDate": {
