@@ -1,0 +1,80 @@
+package com.fenlezo.ejadah.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import com.fenlezo.ejadah.R;
+import com.fenlezo.ejadah.models.CustomerUnit;
+import com.fenlezo.ejadah.models.OrdersStatus;
+import com.fenlezo.ejadah.ui.free_call_out.FreeCallOutActivity;
+import com.fenlezo.ejadah.ui.free_call_out.SubmitFreeCallOutRequest;
+import com.fenlezo.ejadah.ui.servicestatus.ServiceStatusActivity;
+import java.util.List;
+import org.junit.Test;
+
+public class FreeCallOutTest extends OrdersTestCase {
+    private CustomerUnit unit;
+    private int contract;
+
+    /** A paid AC maintenance contract, its call-out screen opened from its row on the status screen. */
+    private FreeCallOutActivity openFromStatus() {
+        unit = customerWithUnit(1);
+        contract = contract(unit, AC_CONTRACT, AC_MAINTENANCE, "COD");
+        ServiceStatusActivity status = start(ServiceStatusActivity.class);
+        row(status, contract).findViewById(R.id.btnServiceFreeCallOut).performClick();
+        FreeCallOutActivity activity = start(FreeCallOutActivity.class, waitForStarted(status));
+        assertEquals("Service order Number: " + contract, ((TextView) activity.findViewById(R.id.tv_service_order_number)).getText().toString());
+        return activity;
+    }
+
+    private List<OrdersStatus> orders() {
+        return api().getOrdersStatus(user.getAccessToken(), unit.getCustomerUnitId()).blockingFirst();
+    }
+
+    /** Job 26: a service the contract covers is picked, with a note; the call-out order is created under the contract. */
+    @Test
+    public void requestAFreeCallOutUnderAContract() {
+        FreeCallOutActivity activity = openFromStatus();
+        activity.findViewById(R.id.edFreeCallOutSelectService).performClick();
+        clickRow(activity, "Plumbing Repair");
+        assertEquals("Plumbing Repair", ((TextView) activity.findViewById(R.id.edFreeCallOutSelectService)).getText().toString());
+        ((TextView) activity.findViewById(R.id.edNotes)).setText("Kitchen sink leaks");
+        activity.findViewById(R.id.btnFreeCallOutSubmit).performClick();
+
+        int callOut = contract + 1;
+        waitUntil(() -> dialogMessage().equals("Service Order #" + callOut + " Has been created successfully"));
+        clickDialogOk();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        OrdersStatus created = orders().get(0);
+        assertEquals(callOut, created.getServiceOrderNo());
+        assertEquals("Plumbing Repair", created.getService());
+        assertEquals("Free Call-out", created.getServiceType());
+    }
+
+    /** Without a picked service nothing is sent; once the contract's free call-outs are used up the server's refusal shows. */
+    @Test
+    public void aServiceMustBePickedAndTheContractMustHaveCallOutsLeft() {
+        FreeCallOutActivity activity = openFromStatus();
+        activity.findViewById(R.id.btnFreeCallOutSubmit).performClick();
+        idle();
+        assertEquals("Please select service", dialogMessage());
+        clickDialogOk();
+        assertEquals(1, orders().size());
+
+        for (int i = 0; i < 4; i++) {
+            api().submitFreeCallOut(new SubmitFreeCallOutRequest(contract, "", AC_MAINTENANCE, "APP")).blockingFirst();
+        }
+        activity.findViewById(R.id.edFreeCallOutSelectService).performClick();
+        clickRow(activity, "AC Maintenance");
+        activity.findViewById(R.id.btnFreeCallOutSubmit).performClick();
+        waitUntil(() -> shows(activity, "No free call-out is left on this contract."));
+        assertFalse(activity.isFinishing());
+        assertEquals(5, orders().size());
+    }
+}
