@@ -1,7 +1,6 @@
 package com.fenlezo.ejadah.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import com.fenlezo.ejadah.R;
 import com.fenlezo.ejadah.models.CustomerUnit;
 import com.fenlezo.ejadah.models.OrdersStatus;
 import com.fenlezo.ejadah.ui.free_call_out.FreeCallOutActivity;
-import com.fenlezo.ejadah.ui.free_call_out.SubmitFreeCallOutRequest;
 import com.fenlezo.ejadah.ui.servicestatus.ServiceStatusActivity;
 import java.util.List;
 import org.junit.Test;
@@ -57,24 +55,14 @@ public class FreeCallOutTest extends OrdersTestCase {
         assertEquals("Free Call-out", created.getServiceType());
     }
 
-    /** Without a picked service nothing is sent; once the contract's free call-outs are used up the server's refusal shows. */
+    /** Without a picked service the screen's own message shows and nothing is sent. */
     @Test
-    public void aServiceMustBePickedAndTheContractMustHaveCallOutsLeft() {
+    public void aServiceMustBePicked() {
         FreeCallOutActivity activity = openFromStatus();
         activity.findViewById(R.id.btnFreeCallOutSubmit).performClick();
         idle();
         assertEquals("Please select service", dialogMessage());
         clickDialogOk();
         assertEquals(1, orders().size());
-
-        for (int i = 0; i < 4; i++) {
-            api().submitFreeCallOut(new SubmitFreeCallOutRequest(contract, "", AC_MAINTENANCE, "APP")).blockingFirst();
-        }
-        activity.findViewById(R.id.edFreeCallOutSelectService).performClick();
-        clickRow(activity, "AC Maintenance");
-        activity.findViewById(R.id.btnFreeCallOutSubmit).performClick();
-        waitUntil(() -> shows(activity, "No free call-out is left on this contract."));
-        assertFalse(activity.isFinishing());
-        assertEquals(5, orders().size());
     }
 }

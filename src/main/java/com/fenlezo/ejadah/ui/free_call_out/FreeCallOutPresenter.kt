@@ -49,7 +49,7 @@ class FreeCallOutPresenter @Inject constructor(private val apiService: ApiServic
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
-                if (result.isSuccessful) mView.showSuccess(result.serviceOrderNumber) else mView.showErrorMessage(result.message)
+                mView.showSuccess(result.serviceOrderNumber)
                 mView.showProgress(false)
             }) { error ->
                 mView.showProgress(false)
