@@ -1,5 +1,6 @@
 package com.fenlezo.ejadah.ui.payment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,8 @@ import kotlinx.android.synthetic.main.activity_payment.*
 import javax.inject.Inject
 
 /**
- * Lists the payment methods. Nothing in the app starts this screen or reads a choice from it.
+ * Lists the payment methods; a tap returns the chosen method's type (1 cash, 2 card) to the caller
+ * and closes. Nothing in the app starts this screen yet.
  */
 class PaymentActivity : BaseActivity(), PaymentContract.View {
 
@@ -29,7 +31,10 @@ class PaymentActivity : BaseActivity(), PaymentContract.View {
         presenter.subscribe()
 
         rcVPaymentMethod.layoutManager = LinearLayoutManager(this)
-        rcVPaymentMethod.adapter = PaymentMethodAdapter(this) { }
+        rcVPaymentMethod.adapter = PaymentMethodAdapter(this) { paymentMethod ->
+            setResult(RESULT_OK, Intent().putExtra(PAYMENT_METHOD_TYPE_EXTRA, paymentMethod.paymentMethodType))
+            finish()
+        }
     }
 
     override fun snackBarResourceId(): Int = R.id.rcVPaymentMethod
@@ -47,5 +52,9 @@ class PaymentActivity : BaseActivity(), PaymentContract.View {
     override fun onDestroy() {
         super.onDestroy()
         presenter.unsubscribe()
+    }
+
+    companion object {
+        const val PAYMENT_METHOD_TYPE_EXTRA = "paymentMethodType"
     }
 }
