@@ -2,6 +2,7 @@ package com.fenlezo.ejadah.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,15 +15,20 @@ import com.fenlezo.ejadah.ui.guest.GuestActivity;
 import com.fenlezo.ejadah.ui.payment_gateway.PaymentGatewayActivity;
 import com.fenlezo.ejadah.ui.quickpay.QuickPayActivity;
 import com.fenlezo.ejadah.utils.AppPreferences;
+import java.io.IOException;
 import java.util.Collections;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import org.junit.Test;
 
 /** Job 30: a guest pays a service order by its number on QuickPayActivity, opened from the guest screen. */
 public class QuickPayTest extends AppTestCase {
+    private User user;
 
     /** A one-time order of AED 5040 to be paid by card, created by a customer; returns its number. */
-    private static int owedOrder() {
-        User user = signedInUser("sara@example.com", "Secret123");
+    private int owedOrder() {
+        user = signedInUser("sara@example.com", "Secret123");
         String token = user.getAccessToken();
         int unitId = api().addCustomerUnit(token, null, "Home", "Marina Tower", 1, 1, "25.07", "55.14").blockingFirst().getId();
         return api().serviceOrderCreate(token, text("0"), text("103"), text("1"), text("" + unitId), text("4800"), text("240"),
@@ -81,5 +87,23 @@ public class QuickPayTest extends AppTestCase {
         assertEquals(View.GONE, pay.getVisibility());
         assertFalse(shows(activity, "AED"));
         assertTrue(activity.findViewById(R.id.btnPayQuickSearch).isEnabled());
+    }
+
+    @Test
+    public void payIsRefusedWhenTheOrderWasPaidAfterItsLookUp() throws IOException {
+        int order = owedOrder();
+        QuickPayActivity activity = quickPayAsGuest();
+        search(activity, "" + order);
+        waitUntil(() -> shows(activity, "AED 5040.0"));
+
+        // meanwhile the customer pays it on the backend's payment page
+        String page = api().paymentUrl(user.getAccessToken(), order, user.getCustomer().getCustomerID()).blockingFirst();
+        new OkHttpClient().newCall(new Request.Builder().url(page).post(new FormBody.Builder()
+                .add("cardNumber", "4111111111111111").add("cvv", "123").build()).build()).execute().close();
+
+        activity.findViewById(R.id.btnPayQuickPay).performClick();
+        waitUntil(() -> error(activity).equals("Service order number is not valid!"));
+        assertEquals(View.GONE, activity.findViewById(R.id.btnPayQuickPay).getVisibility());
+        assertNull(nextStarted(activity));
     }
 }
