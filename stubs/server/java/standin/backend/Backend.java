@@ -907,7 +907,7 @@ public final class Backend implements Closeable {
             String problem = q == null ? "This order has no quotation." : !quoteStatus(q).equals("Pending") ? "This quotation is " + quoteStatus(q).toLowerCase(Locale.US) + "."
                     : !Boolean.parseBoolean(x.get("termsAndConditions")) ? "Please accept the terms and conditions."
                     : Math.abs(x.amount("QuotationAmountIncVAT") - q.incl) > 0.01 ? "The quotation amount has changed, please review it again."
-                    : cash && q.incl > redeemed && !cashAllowed(false, q.incl - redeemed) ? "Please pay this quotation by card." : null;
+                    : cash && q.incl > redeemed && !cashAllowed(o.inspection, q.incl - redeemed) ? "Please pay this quotation by card." : null;
             if (problem == null) {
                 q.redeemed = r2(redeemed);
                 q.toPay = r2(q.incl - q.redeemed);
