@@ -50,7 +50,7 @@ public class ServiceQuotationTest extends ServicesTestCase {
         CustomerUnit unit = customerWithUnit(1);
         String token = user.getAccessToken();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_YEAR, day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? 8 : 7);
+        day.add(Calendar.DAY_OF_YEAR, day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 8 : 7);
         String visit = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()) + " 10:00";
         String customer = "" + user.getCustomer().getCustomerID();
         order = api().serviceOrderCreate(token, text("0"), text("301"), text("1"), text("" + unit.getCustomerUnitId()),
