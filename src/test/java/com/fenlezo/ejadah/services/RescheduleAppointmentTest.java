@@ -108,10 +108,15 @@ public class RescheduleAppointmentTest extends ServicesTestCase {
         assertEquals(date + "T14:00:00", appointment().getAppointmentEndTime());
     }
 
-    /** No slot chosen, a visit running into a taken slot, and a slot the team was given meanwhile: the visit stays put. */
+    /** A Sunday, no slot chosen, a visit running into a taken slot, a slot the team was given meanwhile: the visit stays put. */
     @Test
     public void onlyAFreeSlotIsTaken() {
         RescheduleAppointmentActivity activity = openOnTheDay();
+        Calendar sunday = (Calendar) day.clone();
+        sunday.add(Calendar.DAY_OF_YEAR, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK) + 7);
+        pickDay(activity, sunday);
+        assertEquals("This time slot is not available, please choose another appointment date/time", dialogMessage());
+        clickDialogOk();
         submit(activity);
         assertEquals("Please select session date/time to reschedule your appointment", dialogMessage());
         clickDialogOk();
