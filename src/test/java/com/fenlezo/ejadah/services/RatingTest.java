@@ -1,0 +1,93 @@
+package com.fenlezo.ejadah.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import com.fenlezo.ejadah.R;
+import com.fenlezo.ejadah.models.CustomerUnit;
+import com.fenlezo.ejadah.models.Notification;
+import com.fenlezo.ejadah.ui.rating.RatingActivity;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class RatingTest extends ServicesTestCase {
+
+    /** A one-time home cleaning on the unit, a week ahead at 10:00, in cash; its order number. */
+    private int book(CustomerUnit unit) {
+        LocalDate day = LocalDate.now().plusDays(7);
+        if (day.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            day = day.plusDays(1);
+        }
+        String sessions = "[{\"DateTimeFromString\":\"" + day + " 10:00\",\"EmployeeId\":\"EMP-101\"}]";
+        return api().serviceOrderCreate(user.getAccessToken(), text("0"), text("101"), text("1"),
+                text("" + unit.getCustomerUnitId()), text("120"), text("6"), text("126"), text("0"), text("126"),
+                text("COD"), text(""), text("false"), text("Home Cleaning"), text("1"), text("1"), text("1"), text("1"),
+                text("false"), text("1"), text("2 Cleaners"), text("2"), text("West"), text(sessions),
+                Collections.emptyList(), text("126"), text("" + user.getCustomer().getCustomerID()), text("1"), text("0"))
+                .blockingFirst().getServiceOrderNo();
+    }
+
+    /** The rating screen as the service status screen opens it for an order, once its faces have their types. */
+    private static RatingActivity rate(int order) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RatingActivity.class).putExtra("RatingActivity", "" + order);
+        RatingActivity activity = start(RatingActivity.class, intent);
+        waitUntil(() -> face(activity, R.id.imgRatingSad).getTag() != null);
+        return activity;
+    }
+
+    private static ImageView face(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private List<String> notifications() {
+        List<String> texts = new java.util.ArrayList<>();
+        for (Notification note : api().getUserNotifications(user.getAccessToken(), null).blockingFirst()) {
+            texts.add(note.getDescription());
+        }
+        return texts;
+    }
+
+    /** Job 28: the faces take the stand-in's feedback types, a neutral rating with a comment is stored on the order. */
+    @Test
+    public void rateAnOrder() {
+        int order = book(customerWithUnit(1));
+        RatingActivity activity = rate(order);
+        assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(face(activity, R.id.imgRatingHappy).getTag(),
+                face(activity, R.id.imgRatingNormal).getTag(), face(activity, R.id.imgRatingSad).getTag()));
+
+        face(activity, R.id.imgRatingNormal).performClick();
+        ((EditText) activity.findViewById(R.id.edRatingComment)).setText("On time, one corner missed");
+        activity.findViewById(R.id.btnRatingSubmit).performClick();
+        waitUntil(() -> dialogMessage().startsWith("Thank you for your feedback"));
+        clickDialogOk();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(notifications().contains("We received your feedback on order " + order + "."));
+    }
+
+    /** An unhappy rating is sent only with a comment. */
+    @Test
+    public void anUnhappyRatingNeedsAComment() {
+        int order = book(customerWithUnit(1));
+        RatingActivity activity = rate(order);
+        face(activity, R.id.imgRatingSad).performClick();
+        activity.findViewById(R.id.btnRatingSubmit).performClick();
+        idle();
+        EditText comment = activity.findViewById(R.id.edRatingComment);
+        assertEquals("Please leave a comment!", String.valueOf(comment.getError()));
+        comment.setText("The team came late");
+        activity.findViewById(R.id.btnRatingSubmit).performClick();
+        waitUntil(() -> dialogMessage().startsWith("Thank you for your feedback"));
+        assertEquals(1, notifications().stream().filter(text -> text.contains("feedback")).count());
+    }
+}
