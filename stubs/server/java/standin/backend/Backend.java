@@ -2,7 +2,7 @@
  * A stand-in for the app's backend: the REST API behind the string resource api_base_url
  * (http://localhost:8089/api/), whose real server cannot be had here. It serves every call of the app's
  * ApiService and PaymentService on an okhttp MockWebServer, keeps customers, units, orders, appointments,
- * quotations, payments and notifications in memory, and reads its reference data (areas, unit types,
+ * quotations, payments, notifications and feedback in memory, and reads its reference data (areas, unit types,
  * services and prices, teams, time-slot rules, promotions, texts) from stubs/server/data.json.
  *
  * Refusals the presenters read: a refused log-in or unknown e-mail is a 200 answer with isSuccess false and
@@ -43,6 +43,7 @@ public final class Backend implements Closeable {
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<String, Pay> payments = new HashMap<>();
     private final Map<Integer, List<JsonObject>> notes = new HashMap<>();
+    private final List<JsonObject> appFeedback = new ArrayList<>();
     private int nextCustomer = 1, nextUnit = 1, nextOrder = 10001, nextAppointment = 501, nextPayment = 7001;
 
     static final class Cust { int id, type, points; String name, email, phone, password, channel; byte[] photo; }
@@ -878,6 +879,10 @@ public final class Backend implements Closeable {
         case "POST CustomerFeedback/PostCustomerFeedback": {
             Cust c = x.who();
             check(ref("feedbackTypes", "customerFeedbackTypeId", x.num("customerFeedbackTypeId")) != null, "No such feedback type.");
+            if (x.num("serviceOrderNo") == 0) { // no order: feedback on the app itself (the menu's entry)
+                appFeedback.add(o("customerId", c.id, "customerFeedbackTypeId", x.num("customerFeedbackTypeId"), "comments", x.get("comments"), "pageName", x.get("pageName")));
+                return success(true, "Thank you for your feedback.");
+            }
             Order o = orderOf(c, x.num("serviceOrderNo"));
             o.feedback = x.num("customerFeedbackTypeId");
             note(c.id, "FEEDBACK_RECEIVED", o, null);

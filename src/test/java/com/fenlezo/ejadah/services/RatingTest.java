@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.fenlezo.ejadah.R;
 import com.fenlezo.ejadah.models.CustomerUnit;
 import com.fenlezo.ejadah.models.Notification;
+import com.fenlezo.ejadah.ui.menu.MenuActivity;
 import com.fenlezo.ejadah.ui.rating.RatingActivity;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -89,5 +90,19 @@ public class RatingTest extends ServicesTestCase {
         activity.findViewById(R.id.btnRatingSubmit).performClick();
         waitUntil(() -> dialogMessage().startsWith("Thank you for your feedback"));
         assertEquals(1, notifications().stream().filter(text -> text.contains("feedback")).count());
+    }
+
+    /** From the menu the rating is on the app, with no order: it is taken and the screen closes. */
+    @Test
+    public void rateTheAppFromTheMenu() {
+        user = signedInUser("sara@example.com", "secret12");
+        MenuActivity menu = start(MenuActivity.class);
+        menu.findViewById(R.id.txtMenuProvideFeedBack).performClick();
+        RatingActivity activity = start(RatingActivity.class, waitForStarted(menu));
+        waitUntil(() -> face(activity, R.id.imgRatingHappy).getTag() != null);
+        activity.findViewById(R.id.btnRatingSubmit).performClick();
+        waitUntil(() -> dialogMessage().startsWith("Thank you for your feedback"));
+        clickDialogOk();
+        assertTrue(activity.isFinishing());
     }
 }
