@@ -134,7 +134,7 @@ class PromotionsFragment : Fragment(), PromotionsContract.View {
         // fail on the uninitialised property.
         context?.let { context ->
             promotionsAdapter = PromotionsAdapter(context) { promotion ->
-                presenter.getActivity(ServiceCategoryActivity())
+                startActivity(Intent(context, ServiceCategoryActivity::class.java).putExtra("PromotionId", promotion))
             }
         }
         recyclerView.layoutManager = LinearLayoutManager(context)
