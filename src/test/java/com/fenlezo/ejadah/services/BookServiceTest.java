@@ -141,4 +141,27 @@ public class BookServiceTest extends ServicesTestCase {
         OrdersStatus order = api().getOrdersStatus(user.getAccessToken(), unit.getCustomerUnitId()).blockingFirst().get(0);
         assertTrue(order.isServicePendingPayment());
     }
+
+    /** Usable loyalty points (126, AED 6.30) are taken off the amount to pay; the order redeems them and earns on the rest. */
+    @Test
+    public void loyaltyPointsLowerTheAmountToPay() {
+        CustomerUnit unit = customerWithUnit(1);
+        RatingTest.book(user, unit);
+        assertEquals("126", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+        ServiceCategoryActivity activity = chooseOneTime("Pest Control", 2);
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rbServiceCategoryAmountToPayYes)).isChecked());
+        assertEquals("AED 6.3", text(activity, R.id.txtServiceCategoryLoyaltyPointValue));
+        assertEquals("AED 518.7", text(activity, R.id.txtServiceCategoryAmountToPay));
+        chooseDayAndTen(activity);
+        next(activity);
+        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
+        clickRow(activity, "Cash on delivery");
+        next(activity);
+        next(activity);
+        activity.findViewById(R.id.checkBoxServiceCategoryTerms).performClick();
+        next(activity);
+        activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
+        waitUntil(() -> dialogMessage().contains("order number"));
+        assertEquals("518", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+    }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.fenlezo.ejadah.R;
 import com.fenlezo.ejadah.models.CustomerUnit;
 import com.fenlezo.ejadah.models.Notification;
+import com.fenlezo.ejadah.models.User;
 import com.fenlezo.ejadah.ui.menu.MenuActivity;
 import com.fenlezo.ejadah.ui.rating.RatingActivity;
 import java.time.DayOfWeek;
@@ -23,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RatingTest extends ServicesTestCase {
 
-    /** A one-time home cleaning on the unit, a week ahead at 10:00, in cash; its order number. */
-    private int book(CustomerUnit unit) {
-        LocalDate day = LocalDate.now().plusDays(7);
+    /** A one-time home cleaning (AED 126) on the unit, two weeks ahead at 10:00, in cash; its order number. */
+    static int book(User user, CustomerUnit unit) {
+        LocalDate day = LocalDate.now().plusDays(14);
         if (day.getDayOfWeek() == DayOfWeek.SUNDAY) {
             day = day.plusDays(1);
         }
@@ -61,7 +62,8 @@ public class RatingTest extends ServicesTestCase {
     /** Job 28: the faces take the stand-in's feedback types, a neutral rating with a comment is stored on the order. */
     @Test
     public void rateAnOrder() {
-        int order = book(customerWithUnit(1));
+        CustomerUnit unit = customerWithUnit(1);
+        int order = book(user, unit);
         RatingActivity activity = rate(order);
         assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(face(activity, R.id.imgRatingHappy).getTag(),
                 face(activity, R.id.imgRatingNormal).getTag(), face(activity, R.id.imgRatingSad).getTag()));
@@ -79,7 +81,8 @@ public class RatingTest extends ServicesTestCase {
     /** An unhappy rating is sent only with a comment. */
     @Test
     public void anUnhappyRatingNeedsAComment() {
-        int order = book(customerWithUnit(1));
+        CustomerUnit unit = customerWithUnit(1);
+        int order = book(user, unit);
         RatingActivity activity = rate(order);
         face(activity, R.id.imgRatingSad).performClick();
         activity.findViewById(R.id.btnRatingSubmit).performClick();
