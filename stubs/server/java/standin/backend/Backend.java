@@ -57,6 +57,7 @@ public final class Backend implements Closeable {
         final double hours;
         final LocalDateTime created = now();
         final List<Appt> appts = new ArrayList<>();
+        final List<byte[]> attachments = new ArrayList<>();
         int no, serviceTypeId, contract, callOuts, feedback;
         double excl, vat, incl, redeemed, toPay, paid;
         boolean annual, autoSchedule, cash, confirmed, inspection;
@@ -110,12 +111,13 @@ public final class Backend implements Closeable {
 
     // --- requests and answers
 
-    /** One request: its route ("VERB Controller/Action"), query, form or multipart fields, first file and JSON body. */
+    /** One request: its route ("VERB Controller/Action"), query, form or multipart fields, files (and the first) and JSON body. */
     private final class Call {
         final RecordedRequest request;
         final String route;
         final Map<String, String> fields = new HashMap<>();
         byte[] file;
+        final List<byte[]> files = new ArrayList<>();
         JsonObject body = new JsonObject();
 
         Call(RecordedRequest request) throws IOException {
@@ -129,8 +131,9 @@ public final class Backend implements Closeable {
                     String disposition = String.valueOf(part.headers().get("Content-Disposition"));
                     String name = disposition.replaceFirst(".*?;\\s*name=\"([^\"]*)\".*", "$1");
                     if (!disposition.contains("filename=")) fields.put(name, part.body().readUtf8());
-                    else if (file == null) file = part.body().readByteArray();
+                    else files.add(part.body().readByteArray());
                 }
+                file = files.isEmpty() ? null : files.get(0);
             } else if (type.startsWith("application/x-www-form-urlencoded")) {
                 for (String pair : raw.readUtf8().split("&"))
                     if (pair.indexOf('=') > 0) fields.put(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
@@ -818,8 +821,9 @@ public final class Backend implements Closeable {
             if (planned.isEmpty() && !o.annual) return orderRefused("Please choose a date and time for the visit.", list(), 2);
             orders.put(o.no = nextOrder++, o);
             for (Appt a : planned) { a.id = nextAppointment++; o.appts.add(a); }
+            o.attachments.addAll(x.files);
             redeem(c, o.redeemed);
-            note(c.id, "ORDER_CREATED", o, null);
+            note(c.id, "ORDER_CREATED", o, o.attachments.isEmpty() ? null : o.attachments.size() + " file(s) attached.");
             if (o.cash) { earn(c.id, o.toPay); confirm(o); }
             return o("serviceOrderNo", o.no, "isSuccess", true, "errors", o(), "invalidBookShiftDates", o("booksShiftDates", list(), "message", "", "booksShiftResponseEnum", 0));
         }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -17,8 +20,11 @@ import com.fenlezo.ejadah.ui.payment_gateway.PaymentGatewayActivity;
 import com.fenlezo.ejadah.ui.servicecategory.ServiceCategoryActivity;
 import com.fenlezo.ejadah.ui.servicestatus.ServiceStatusActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
 import java.util.Calendar;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BookServiceTest extends ServicesTestCase {
@@ -163,5 +169,36 @@ public class BookServiceTest extends ServicesTestCase {
         activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
         waitUntil(() -> dialogMessage().contains("order number"));
         assertEquals("518", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+    }
+
+    /** A photo picked from the gallery at the notes step is listed and uploaded with the order. */
+    @Test
+    public void aPickedPhotoIsUploadedWithTheOrder() {
+        customerWithUnit(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ServiceCategoryActivity activity = chooseOneTime("Pest Control", 1);
+        chooseDayAndTen(activity);
+        next(activity);
+        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
+        clickRow(activity, "Cash on delivery");
+        next(activity);
+        activity.findViewById(R.id.imgServiceCategoryOrderNote).performClick();
+        waitUntil(() -> dialogMessage().length() > 0);
+        clickDialogOk(); // pick from the gallery
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Uri photo = Uri.parse("content://media/external/images/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        RecyclerView files = activity.findViewById(R.id.rcVRegularUploadedItems);
+        waitUntil(() -> files.getAdapter().getItemCount() == 1);
+        next(activity);
+        activity.findViewById(R.id.checkBoxServiceCategoryTerms).performClick();
+        next(activity);
+        activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
+        waitUntil(() -> dialogMessage().contains("order number"));
+        assertTrue(api().getUserNotifications(user.getAccessToken(), null).blockingFirst().stream()
+                .anyMatch(note -> note.getDescription().endsWith("Pest Control has been received. 1 file(s) attached.")));
     }
 }
