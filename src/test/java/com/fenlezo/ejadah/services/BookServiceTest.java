@@ -40,7 +40,11 @@ public class BookServiceTest extends ServicesTestCase {
 
     /** Steps 0-2: the unit, the service, one-time with the sessions picked in the screen's number dialog. */
     private static ServiceCategoryActivity chooseOneTime(String service, int sessions) {
-        ServiceCategoryActivity activity = start(ServiceCategoryActivity.class);
+        return chooseOneTime(new Intent(RuntimeEnvironment.getApplication(), ServiceCategoryActivity.class), service, sessions);
+    }
+
+    private static ServiceCategoryActivity chooseOneTime(Intent intent, String service, int sessions) {
+        ServiceCategoryActivity activity = start(ServiceCategoryActivity.class, intent);
         activity.findViewById(R.id.edServiceCategorySelectUnit).performClick();
         clickRow(activity, "Home");
         next(activity);
@@ -158,6 +162,12 @@ public class BookServiceTest extends ServicesTestCase {
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rbServiceCategoryAmountToPayYes)).isChecked());
         assertEquals("AED 6.3", text(activity, R.id.txtServiceCategoryLoyaltyPointValue));
         assertEquals("AED 518.7", text(activity, R.id.txtServiceCategoryAmountToPay));
+        orderInCash(activity);
+        assertEquals("518", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+    }
+
+    /** Steps 3 to the end: the 10:00 slot, cash, no note, the terms, the order created. */
+    private static void orderInCash(ServiceCategoryActivity activity) {
         chooseDayAndTen(activity);
         next(activity);
         activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
@@ -168,7 +178,15 @@ public class BookServiceTest extends ServicesTestCase {
         next(activity);
         activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
         waitUntil(() -> dialogMessage().contains("order number"));
-        assertEquals("518", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+    }
+
+    /** Opened from a promotion (10% off pest control), the order is charged the discounted AED 472.50: its cash earns 472 points. */
+    @Test
+    public void aPromotionDiscountsTheOrder() {
+        customerWithUnit(1);
+        Intent fromPromotion = new Intent(RuntimeEnvironment.getApplication(), ServiceCategoryActivity.class).putExtra("PromotionId", 1);
+        orderInCash(chooseOneTime(fromPromotion, "Pest Control", 2));
+        assertEquals("472", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
     }
 
     /** A photo picked from the gallery at the notes step is listed and uploaded with the order. */
