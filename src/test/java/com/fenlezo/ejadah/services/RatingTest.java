@@ -1,6 +1,7 @@
 package com.fenlezo.ejadah.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,18 @@ public class RatingTest extends ServicesTestCase {
         waitUntil(() -> dialogMessage().startsWith("Thank you for your feedback"));
         clickDialogOk();
         assertTrue(activity.isFinishing());
+    }
+
+    /** When the server cannot be reached the screen says so and stays open with the comment kept. */
+    @Test
+    public void aFailedPostSaysSo() throws java.io.IOException {
+        CustomerUnit unit = customerWithUnit(1);
+        RatingActivity activity = rate(book(user, unit));
+        ((EditText) activity.findViewById(R.id.edRatingComment)).setText("Great team");
+        backend.close();
+        activity.findViewById(R.id.btnRatingSubmit).performClick();
+        waitUntil(() -> shows(activity, "Can not connect to the server"));
+        assertEquals("Great team", ((EditText) activity.findViewById(R.id.edRatingComment)).getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }

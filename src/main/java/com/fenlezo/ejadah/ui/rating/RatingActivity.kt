@@ -25,7 +25,7 @@ class RatingActivity : BaseActivity(), RatingContract.View, View.OnClickListener
 
     var ordersStatus = 0
     override fun showErrorMessage(error: String) {
-
+        Snackbar.make(btnRatingSubmit, error, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun snackBarResourceId(): Int {
