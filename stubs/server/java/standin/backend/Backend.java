@@ -2,7 +2,7 @@
  * A stand-in for the app's backend: the REST API behind the string resource api_base_url
  * (http://localhost:8089/api/), whose real server cannot be had here. It serves every call of the app's
  * ApiService and PaymentService on an okhttp MockWebServer, keeps customers, units, orders, appointments,
- * quotations, payments and notifications in memory, and reads its reference data (areas, unit types,
+ * quotations, payments, notifications and feedback in memory, and reads its reference data (areas, unit types,
  * services and prices, teams, time-slot rules, promotions, texts) from stubs/server/data.json.
  *
  * Refusals the presenters read: a refused log-in or unknown e-mail is a 200 answer with isSuccess false and
@@ -43,6 +43,7 @@ public final class Backend implements Closeable {
     private final Map<Integer, Order> orders = new LinkedHashMap<>();
     private final Map<String, Pay> payments = new HashMap<>();
     private final Map<Integer, List<JsonObject>> notes = new HashMap<>();
+    private final List<JsonObject> appFeedback = new ArrayList<>();
     private int nextCustomer = 1, nextUnit = 1, nextOrder = 10001, nextAppointment = 501, nextPayment = 7001;
 
     static final class Cust { int id, type, points; String name, email, phone, password, channel; byte[] photo; }
@@ -56,6 +57,7 @@ public final class Backend implements Closeable {
         final double hours;
         final LocalDateTime created = now();
         final List<Appt> appts = new ArrayList<>();
+        final List<byte[]> attachments = new ArrayList<>();
         int no, serviceTypeId, contract, callOuts, feedback;
         double excl, vat, incl, redeemed, toPay, paid;
         boolean annual, autoSchedule, cash, confirmed, inspection;
@@ -109,12 +111,13 @@ public final class Backend implements Closeable {
 
     // --- requests and answers
 
-    /** One request: its route ("VERB Controller/Action"), query, form or multipart fields, first file and JSON body. */
+    /** One request: its route ("VERB Controller/Action"), query, form or multipart fields, files (and the first) and JSON body. */
     private final class Call {
         final RecordedRequest request;
         final String route;
         final Map<String, String> fields = new HashMap<>();
         byte[] file;
+        final List<byte[]> files = new ArrayList<>();
         JsonObject body = new JsonObject();
 
         Call(RecordedRequest request) throws IOException {
@@ -128,8 +131,9 @@ public final class Backend implements Closeable {
                     String disposition = String.valueOf(part.headers().get("Content-Disposition"));
                     String name = disposition.replaceFirst(".*?;\\s*name=\"([^\"]*)\".*", "$1");
                     if (!disposition.contains("filename=")) fields.put(name, part.body().readUtf8());
-                    else if (file == null) file = part.body().readByteArray();
+                    else files.add(part.body().readByteArray());
                 }
+                file = files.isEmpty() ? null : files.get(0);
             } else if (type.startsWith("application/x-www-form-urlencoded")) {
                 for (String pair : raw.readUtf8().split("&"))
                     if (pair.indexOf('=') > 0) fields.put(URLDecoder.decode(pair.substring(0, pair.indexOf('=')), "UTF-8"), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
@@ -820,8 +824,9 @@ public final class Backend implements Closeable {
             if (planned.isEmpty() && !o.annual) return orderRefused("Please choose a date and time for the visit.", list(), 2);
             orders.put(o.no = nextOrder++, o);
             for (Appt a : planned) { a.id = nextAppointment++; o.appts.add(a); }
+            o.attachments.addAll(x.files);
             redeem(c, o.redeemed);
-            note(c.id, "ORDER_CREATED", o, null);
+            note(c.id, "ORDER_CREATED", o, o.attachments.isEmpty() ? null : o.attachments.size() + " file(s) attached.");
             if (o.cash) { earn(c.id, o.toPay); confirm(o); }
             return o("serviceOrderNo", o.no, "isSuccess", true, "errors", o(), "invalidBookShiftDates", o("booksShiftDates", list(), "message", "", "booksShiftResponseEnum", 0));
         }
@@ -882,6 +887,10 @@ public final class Backend implements Closeable {
         case "POST CustomerFeedback/PostCustomerFeedback": {
             Cust c = x.who();
             check(ref("feedbackTypes", "customerFeedbackTypeId", x.num("customerFeedbackTypeId")) != null, "No such feedback type.");
+            if (x.num("serviceOrderNo") == 0) { // no order: feedback on the app itself (the menu's entry)
+                appFeedback.add(o("customerId", c.id, "customerFeedbackTypeId", x.num("customerFeedbackTypeId"), "comments", x.get("comments"), "pageName", x.get("pageName")));
+                return success(true, "Thank you for your feedback.");
+            }
             Order o = orderOf(c, x.num("serviceOrderNo"));
             o.feedback = x.num("customerFeedbackTypeId");
             note(c.id, "FEEDBACK_RECEIVED", o, null);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -17,8 +20,11 @@ import com.fenlezo.ejadah.ui.payment_gateway.PaymentGatewayActivity;
 import com.fenlezo.ejadah.ui.servicecategory.ServiceCategoryActivity;
 import com.fenlezo.ejadah.ui.servicestatus.ServiceStatusActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
 import java.util.Calendar;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class BookServiceTest extends ServicesTestCase {
@@ -34,7 +40,11 @@ public class BookServiceTest extends ServicesTestCase {
 
     /** Steps 0-2: the unit, the service, one-time with the sessions picked in the screen's number dialog. */
     private static ServiceCategoryActivity chooseOneTime(String service, int sessions) {
-        ServiceCategoryActivity activity = start(ServiceCategoryActivity.class);
+        return chooseOneTime(new Intent(RuntimeEnvironment.getApplication(), ServiceCategoryActivity.class), service, sessions);
+    }
+
+    private static ServiceCategoryActivity chooseOneTime(Intent intent, String service, int sessions) {
+        ServiceCategoryActivity activity = start(ServiceCategoryActivity.class, intent);
         activity.findViewById(R.id.edServiceCategorySelectUnit).performClick();
         clickRow(activity, "Home");
         next(activity);
@@ -140,5 +150,73 @@ public class BookServiceTest extends ServicesTestCase {
         assertEquals(PaymentGatewayActivity.class.getName(), card.getComponent().getClassName());
         OrdersStatus order = api().getOrdersStatus(user.getAccessToken(), unit.getCustomerUnitId()).blockingFirst().get(0);
         assertTrue(order.isServicePendingPayment());
+    }
+
+    /** Usable loyalty points (126, AED 6.30) are taken off the amount to pay; the order redeems them and earns on the rest. */
+    @Test
+    public void loyaltyPointsLowerTheAmountToPay() {
+        CustomerUnit unit = customerWithUnit(1);
+        RatingTest.book(user, unit);
+        assertEquals("126", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+        ServiceCategoryActivity activity = chooseOneTime("Pest Control", 2);
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rbServiceCategoryAmountToPayYes)).isChecked());
+        assertEquals("AED 6.3", text(activity, R.id.txtServiceCategoryLoyaltyPointValue));
+        assertEquals("AED 518.7", text(activity, R.id.txtServiceCategoryAmountToPay));
+        orderInCash(activity);
+        assertEquals("518", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+    }
+
+    /** Steps 3 to the end: the 10:00 slot, cash, no note, the terms, the order created. */
+    private static void orderInCash(ServiceCategoryActivity activity) {
+        chooseDayAndTen(activity);
+        next(activity);
+        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
+        clickRow(activity, "Cash on delivery");
+        next(activity);
+        next(activity);
+        activity.findViewById(R.id.checkBoxServiceCategoryTerms).performClick();
+        next(activity);
+        activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
+        waitUntil(() -> dialogMessage().contains("order number"));
+    }
+
+    /** Opened from a promotion (10% off pest control), the order is charged the discounted AED 472.50: its cash earns 472 points. */
+    @Test
+    public void aPromotionDiscountsTheOrder() {
+        customerWithUnit(1);
+        Intent fromPromotion = new Intent(RuntimeEnvironment.getApplication(), ServiceCategoryActivity.class).putExtra("PromotionId", 1);
+        orderInCash(chooseOneTime(fromPromotion, "Pest Control", 2));
+        assertEquals("472", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
+    }
+
+    /** A photo picked from the gallery at the notes step is listed and uploaded with the order. */
+    @Test
+    public void aPickedPhotoIsUploadedWithTheOrder() {
+        customerWithUnit(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ServiceCategoryActivity activity = chooseOneTime("Pest Control", 1);
+        chooseDayAndTen(activity);
+        next(activity);
+        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
+        clickRow(activity, "Cash on delivery");
+        next(activity);
+        activity.findViewById(R.id.imgServiceCategoryOrderNote).performClick();
+        waitUntil(() -> dialogMessage().length() > 0);
+        clickDialogOk(); // pick from the gallery
+        Intent gallery = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        Uri photo = Uri.parse("content://media/external/images/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==")));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        RecyclerView files = activity.findViewById(R.id.rcVRegularUploadedItems);
+        waitUntil(() -> files.getAdapter().getItemCount() == 1);
+        next(activity);
+        activity.findViewById(R.id.checkBoxServiceCategoryTerms).performClick();
+        next(activity);
+        activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
+        waitUntil(() -> dialogMessage().contains("order number"));
+        assertTrue(api().getUserNotifications(user.getAccessToken(), null).blockingFirst().stream()
+                .anyMatch(note -> note.getDescription().endsWith("Pest Control has been received. 1 file(s) attached.")));
     }
 }
