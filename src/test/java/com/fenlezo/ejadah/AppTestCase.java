@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.fenlezo.ejadah.api.ApiService;
 import com.fenlezo.ejadah.di.modules.APIServiceHolder;
 import com.fenlezo.ejadah.di.modules.NetworkModule;
+import com.fenlezo.ejadah.models.CustomerUnit;
 import com.fenlezo.ejadah.models.User;
 import com.fenlezo.ejadah.utils.AppPreferences;
 import java.io.IOException;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -51,6 +55,21 @@ public abstract class AppTestCase {
         APIServiceHolder holder = module.apiServiceHolder();
         return module.provideApiService(module.provideRetrofit(module.provideOkHttpClient(
                 module.provideLoggingInterceptor(), module.provideOkHttpCache(), holder)), holder);
+    }
+
+    /** Books a one-time home cleaning (price 101, 2 hours, cash) on the unit days ahead at 10:00 (not a Sunday); returns the order number. */
+    protected static int book(User user, CustomerUnit unit, int days) {
+        LocalDate day = LocalDate.now().plusDays(days);
+        if (day.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            day = day.plusDays(1);
+        }
+        String sessions = "[{\"DateTimeFromString\":\"" + day + " 10:00\",\"EmployeeId\":\"EMP-101\"}]";
+        return api().serviceOrderCreate(user.getAccessToken(), text("0"), text("101"), text("1"),
+                text("" + unit.getCustomerUnitId()), text("120"), text("6"), text("126"), text("0"), text("126"),
+                text("COD"), text(""), text("false"), text("Home Cleaning"), text("1"), text("1"), text("1"), text("1"),
+                text("false"), text("1"), text("2 Cleaners"), text("2"), text("West"), text(sessions),
+                Collections.emptyList(), text("126"), text("" + user.getCustomer().getCustomerID()), text("1"), text("0"))
+                .blockingFirst().getServiceOrderNo();
     }
 
     protected static RequestBody text(String value) {

@@ -22,7 +22,7 @@ public class HomeTest extends MainAreaTestCase {
     @Test
     public void homeShowsActiveAppointmentsAndReschedulesFromTheCard() {
         User user = signedInUser("sara@example.com", "secret1");
-        int order = book(user, unit(user, "My Villa"));
+        int order = book(user, unit(user, "My Villa"), 7);
         ActiveAppointments booked = api().getActiveAppointments(user.getAccessToken()).blockingFirst().get(0);
 
         MainActivity main = start(MainActivity.class);
@@ -47,7 +47,7 @@ public class HomeTest extends MainAreaTestCase {
     @Test
     public void unitsOnTheArcFilterTheCarousel() {
         User user = signedInUser("sara@example.com", "secret1");
-        book(user, unit(user, "My Villa"));
+        book(user, unit(user, "My Villa"), 7);
         unit(user, "My Office");
 
         MainActivity main = start(MainActivity.class);

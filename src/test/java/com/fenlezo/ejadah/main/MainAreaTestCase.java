@@ -9,9 +9,6 @@ import com.fenlezo.ejadah.models.CustomerUnit;
 import com.fenlezo.ejadah.models.User;
 import java.io.IOException;
 import java.net.BindException;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.util.Collections;
 import standin.backend.Backend;
 
 /** Arranges units and bookings on the stand-in through the app's ApiService, as the booking screens do. */
@@ -42,21 +39,6 @@ abstract class MainAreaTestCase extends AppTestCase {
     static CustomerUnit unit(User user, String name) {
         return api().addCustomerUnit(user.getAccessToken(), user.getCustomer().getCustomerID(), name, "Villa 7, Street 3",
                 1, 1, "25.1", "55.2").blockingFirst().getUnit();
-    }
-
-    /** Books a one-time home cleaning (price 101, 2 hours, cash) on the unit a week ahead at 10:00; returns the order number. */
-    static int book(User user, CustomerUnit unit) {
-        LocalDate day = LocalDate.now().plusDays(7);
-        if (day.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            day = day.plusDays(1);
-        }
-        String sessions = "[{\"DateTimeFromString\":\"" + day + " 10:00\",\"EmployeeId\":\"EMP-101\"}]";
-        return api().serviceOrderCreate(user.getAccessToken(), text("0"), text("101"), text("1"),
-                text("" + unit.getCustomerUnitId()), text("120"), text("6"), text("126"), text("0"), text("126"),
-                text("COD"), text(""), text("false"), text("Home Cleaning"), text("1"), text("1"), text("1"), text("1"),
-                text("false"), text("1"), text("2 Cleaners"), text("2"), text("West"), text(sessions),
-                Collections.emptyList(), text("126"), text("" + user.getCustomer().getCustomerID()), text("1"), text("0"))
-                .blockingFirst().getServiceOrderNo();
     }
 
     static <T extends View> T view(Activity activity, int id) {

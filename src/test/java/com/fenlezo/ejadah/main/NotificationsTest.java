@@ -19,7 +19,7 @@ public class NotificationsTest extends MainAreaTestCase {
     @Test
     public void notificationsTabListsMarksReadAndDeletes() {
         User user = signedInUser("sara@example.com", "secret1");
-        book(user, unit(user, "My Villa")); // order received + order confirmed
+        book(user, unit(user, "My Villa"), 7); // order received + order confirmed
         int id = user.getCustomer().getCustomerID();
 
         MainActivity main = start(MainActivity.class);

@@ -156,7 +156,7 @@ public class BookServiceTest extends ServicesTestCase {
     @Test
     public void loyaltyPointsLowerTheAmountToPay() {
         CustomerUnit unit = customerWithUnit(1);
-        RatingTest.book(user, unit);
+        book(user, unit, 14);
         assertEquals("126", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
         ServiceCategoryActivity activity = chooseOneTime("Pest Control", 2);
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rbServiceCategoryAmountToPayYes)).isChecked());

@@ -15,30 +15,12 @@ import com.fenlezo.ejadah.models.Notification;
 import com.fenlezo.ejadah.models.User;
 import com.fenlezo.ejadah.ui.menu.MenuActivity;
 import com.fenlezo.ejadah.ui.rating.RatingActivity;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class RatingTest extends ServicesTestCase {
-
-    /** A one-time home cleaning (AED 126) on the unit, two weeks ahead at 10:00, in cash; its order number. */
-    static int book(User user, CustomerUnit unit) {
-        LocalDate day = LocalDate.now().plusDays(14);
-        if (day.getDayOfWeek() == DayOfWeek.SUNDAY) {
-            day = day.plusDays(1);
-        }
-        String sessions = "[{\"DateTimeFromString\":\"" + day + " 10:00\",\"EmployeeId\":\"EMP-101\"}]";
-        return api().serviceOrderCreate(user.getAccessToken(), text("0"), text("101"), text("1"),
-                text("" + unit.getCustomerUnitId()), text("120"), text("6"), text("126"), text("0"), text("126"),
-                text("COD"), text(""), text("false"), text("Home Cleaning"), text("1"), text("1"), text("1"), text("1"),
-                text("false"), text("1"), text("2 Cleaners"), text("2"), text("West"), text(sessions),
-                Collections.emptyList(), text("126"), text("" + user.getCustomer().getCustomerID()), text("1"), text("0"))
-                .blockingFirst().getServiceOrderNo();
-    }
 
     /** The rating screen as the service status screen opens it for an order, once its faces have their types. */
     private static RatingActivity rate(int order) {
@@ -64,7 +46,7 @@ public class RatingTest extends ServicesTestCase {
     @Test
     public void rateAnOrder() {
         CustomerUnit unit = customerWithUnit(1);
-        int order = book(user, unit);
+        int order = book(user, unit, 14);
         RatingActivity activity = rate(order);
         assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(face(activity, R.id.imgRatingHappy).getTag(),
                 face(activity, R.id.imgRatingNormal).getTag(), face(activity, R.id.imgRatingSad).getTag()));
@@ -83,7 +65,7 @@ public class RatingTest extends ServicesTestCase {
     @Test
     public void anUnhappyRatingNeedsAComment() {
         CustomerUnit unit = customerWithUnit(1);
-        int order = book(user, unit);
+        int order = book(user, unit, 14);
         RatingActivity activity = rate(order);
         face(activity, R.id.imgRatingSad).performClick();
         activity.findViewById(R.id.btnRatingSubmit).performClick();
@@ -114,7 +96,7 @@ public class RatingTest extends ServicesTestCase {
     @Test
     public void aFailedPostSaysSo() throws java.io.IOException {
         CustomerUnit unit = customerWithUnit(1);
-        RatingActivity activity = rate(book(user, unit));
+        RatingActivity activity = rate(book(user, unit, 14));
         ((EditText) activity.findViewById(R.id.edRatingComment)).setText("Great team");
         backend.close();
         activity.findViewById(R.id.btnRatingSubmit).performClick();
