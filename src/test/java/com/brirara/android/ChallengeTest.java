@@ -1,13 +1,12 @@
 package com.brirara.android;
 
+import static com.sylatix.gateway.android.sdk.GatewaySdkTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -27,7 +26,6 @@ import com.sylatix.gateway.android.sdk.GatewaySDK;
 import com.sylatix.gateway.android.sdk.InitializationCallback;
 import com.sylatix.gateway.android.sdk.Session;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +45,6 @@ public class ChallengeTest {
     private static final String SESSION_ID = "SESSION0002B3C4D5E6F7";
     private final Session session = new Session(SESSION_ID, "150.0", "AED", "57", "7002");
     private Gateway gateway;
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int waited = 0; !done.getAsBoolean(); waited += 10) {
-            if (waited > 30_000) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {

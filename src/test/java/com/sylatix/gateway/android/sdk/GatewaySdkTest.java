@@ -48,7 +48,7 @@ public class GatewaySdkTest {
     private Gateway gateway;
 
     /** Runs the main looper until done says so; the SDK and the gateway calls answer from other threads. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) fail("timed out");
