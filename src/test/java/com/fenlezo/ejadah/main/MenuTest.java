@@ -47,6 +47,8 @@ public class MenuTest extends MainAreaTestCase {
         assertEquals(RatingActivity.class.getName(), waitForStarted(host).getComponent().getClassName());
         view(screen, R.id.txtMenuContactUs).performClick();
         assertEquals(ContactUsActivity.class.getName(), waitForStarted(host).getComponent().getClassName());
+        view(screen, R.id.imgMenuContactUs).performClick();
+        assertEquals(ContactUsActivity.class.getName(), waitForStarted(host).getComponent().getClassName());
 
         view(screen, R.id.textSignUpPrivacyPolicy).performClick();
         Intent policy = waitForStarted(host);

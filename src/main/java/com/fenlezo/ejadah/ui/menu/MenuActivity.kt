@@ -57,8 +57,7 @@ class MenuActivity : BaseActivity(), MenuContract.View, View.OnClickListener {
         txtMenuProvideFeedBack.setOnClickListener(this)
         imgMenuProvideFeedBack.setOnClickListener(this)
         txtMenuContactUs.setOnClickListener(this)
-        // The second contact icon is wired here, but the imgMenuContactUs branch in onClick has no
-        // listener set in this class, so that case only fires if one is set elsewhere.
+        imgMenuContactUs.setOnClickListener(this)
         imgMenuContactUs2.setOnClickListener(this)
         imgMenuFacebook.setOnClickListener(this)
         imgMenuInstagram.setOnClickListener(this)
