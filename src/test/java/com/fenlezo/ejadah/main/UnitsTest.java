@@ -18,7 +18,9 @@ import com.fenlezo.ejadah.models.CustomerUnit;
 import com.fenlezo.ejadah.models.User;
 import com.fenlezo.ejadah.ui.addunit.AddUnitActivity;
 import com.fenlezo.ejadah.ui.addunit.MapsActivity;
+import com.fenlezo.ejadah.ui.main.MainActivity;
 import com.fenlezo.ejadah.ui.manageunits.ManageUnitsActivity;
+import com.fenlezo.ejadah.ui.profile.ProfileActivity;
 import com.google.gson.Gson;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -59,9 +61,15 @@ public class UnitsTest extends MainAreaTestCase {
     }
 
     @Test
-    public void addUnitPicksCityAreaTypeCategoryAndLocation() {
+    public void addUnitFromTheProfilePicksCityAreaTypeCategoryAndLocation() {
         User user = signedInUser("sara@example.com", "secret1");
-        AddUnitActivity add = start(AddUnitActivity.class);
+        MainActivity main = start(MainActivity.class);
+        view(main, R.id.mainToolbarConstraint).performClick();
+        ProfileActivity profile = start(ProfileActivity.class, waitForStarted(main));
+        view(profile, R.id.btnManageUnits).performClick();
+        ManageUnitsActivity manage = start(ManageUnitsActivity.class, waitForStarted(profile));
+        Intent adding = waitForStarted(manage); // no unit yet
+        AddUnitActivity add = start(AddUnitActivity.class, adding);
         waitUntil(() -> field(add, R.id.edAddUnitCity).equals("Dubai") && count(view(add, R.id.rcVAddUnitArea)) == 4
                 && count(view(add, R.id.rcVAddUnitType)) == 2);
 
@@ -79,22 +87,26 @@ public class UnitsTest extends MainAreaTestCase {
 
         shadowOf((LocationManager) add.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         view(add, R.id.edAddUnitLocation).performClick();
-        Intent map = waitForStarted(add);
-        assertEquals(MapsActivity.class.getName(), map.getComponent().getClassName());
-        shadowOf(add).receiveResult(map, Activity.RESULT_OK,
-                new Intent().putExtra(MapsActivity.LOCATION_KEY, "{\"latitude\":25.31,\"longitude\":55.38}"));
-        assertEquals("25.31 - 55.38", field(add, R.id.edAddUnitLocation));
+        Intent picking = waitForStarted(add);
+        MapsActivity map = start(MapsActivity.class, picking);
+        view(map, R.id.btnMapsConfirm).performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(add).receiveResult(picking, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("25.2048 - 55.2708", field(add, R.id.edAddUnitLocation));
 
         view(add, R.id.btnAddUnit).performClick();
         waitUntil(add::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         CustomerUnit saved = api().getCustomerUnits(user.getAccessToken()).blockingFirst().get(0);
         assertEquals(saved, shadowOf(add).getResultIntent().getParcelableExtra(AddUnitActivity.ADDED_UNIT_DETAILS));
         assertEquals("Beach House", saved.getUnitFriendlyName());
         assertEquals(5, saved.getAreaId());
         assertEquals(2, saved.getUnitTypeID());
-        assertEquals("25.31", saved.getLocationLatitude());
-        assertEquals("55.38", saved.getLocationLongitude());
+        assertEquals("25.2048", saved.getLocationLatitude());
+        assertEquals("55.2708", saved.getLocationLongitude());
+        shadowOf(manage).receiveResult(adding, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        RecyclerView units = view(manage, R.id.rcVManageUnits);
+        waitUntil(() -> count(units) == 1);
+        assertEquals("Beach House", ((EditText) row(manage, units, 0).findViewById(R.id.edItemProfileUnit)).getHint().toString());
     }
 
     @Test
