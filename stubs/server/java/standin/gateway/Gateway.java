@@ -11,7 +11,6 @@
  *        AUTHENTICATE_PAYER sends the SDK's data (authentication.sdk.*) as an AReq and gives the ARes
  *        (authentication.3ds2.transactionStatus, threeDSServerTransactionId, acsTransactionId;
  *        authentication.sdk.acsReferenceNumber, acsSignedContent).
- *   GET  version/{v}/merchant/{m}/paymentOptionsInquiry: the card types and currencies taken.
  * Refusals are HTTP 400/401/404 with {"result": "ERROR", "error": {"cause", "explanation"}}.
  *
  * A payment is declined unless a test's own call approves payments (approvePayments(true)) and the session's
@@ -33,7 +32,7 @@ import org.emvco.threeds.core.DirectoryServer;
 
 public final class Gateway implements Closeable {
     public static final String BASE_URL_PROPERTY = "gateway.api.base.url", PROTOCOL_VERSION = "2.2.0";
-    private static final Pattern ROUTE = Pattern.compile("/api/rest/version/(\\d+)/merchant/([^/]+)/(session/([^/]+)|order/([^/]+)/transaction/([^/]+)|paymentOptionsInquiry)");
+    private static final Pattern ROUTE = Pattern.compile("/api/rest/version/(\\d+)/merchant/([^/]+)/(session/([^/]+)|order/([^/]+)/transaction/([^/]+))");
     private static volatile boolean approving;
     private static volatile Gateway running;
 
@@ -105,11 +104,6 @@ public final class Gateway implements Closeable {
         JsonObject in = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject(), out = new JsonObject();
         out.addProperty("merchant", merchant);
         out.addProperty("version", version);
-        if (route.group(3).startsWith("paymentOptionsInquiry")) {
-            out.add("paymentTypes", JsonParser.parseString("{\"card\": {\"cardTypes\": [{\"cardType\": \"VISA\"}, {\"cardType\": \"MASTERCARD\"}],"
-                    + " \"currencies\": [{\"currency\": \"AED\"}], \"payerAuthentication\": \"3DS2\"}}"));
-            return out;
-        }
         if (route.group(4) != null) {
             if (!route.group(4).equals(sessionId)) throw new Refusal(401, "The credentials are not those of this session.");
             Session session = sessions.computeIfAbsent(sessionId, id -> new Session());

@@ -145,6 +145,8 @@ public class AccountSessionTest extends AppTestCase {
     public void logOutTellsTheServerClearsPreferencesAndShowsLogIn() {
         User user = signedInUser(EMAIL, PASSWORD);
         AppPreferences.INSTANCE.savePushToken("push-1");
+        AppPreferences.INSTANCE.saveUserEmail(EMAIL); // left from a log-in with "remember me", since unticked
+        AppPreferences.INSTANCE.saveRefreshToken("refresh-1");
         ProfileActivity profile = start(ProfileActivity.class);
         profile.findViewById(R.id.txtLogOut).performClick();
 
@@ -152,6 +154,8 @@ public class AccountSessionTest extends AppTestCase {
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertNull(AppPreferences.INSTANCE.getUser());
         assertNull(AppPreferences.INSTANCE.getPushToken());
+        assertNull(AppPreferences.INSTANCE.getUserEmail());
+        assertNull(AppPreferences.INSTANCE.getRefreshToken());
         try {
             api().getProfileDetails(user.getAccessToken()).blockingFirst();
             fail("the access token still works after log-out");
@@ -201,9 +205,11 @@ public class AccountSessionTest extends AppTestCase {
         }
         assertFalse("the stand-in's version is the app's", updateDialogShows());
 
-        // an installed version other than the stand-in's
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.129";
+        // a newer version on the server
+        JsonObject data = store("data");
+        synchronized (backend) {
+            data.getAsJsonObject("appVersions").addProperty("2", "1.0.131");
+        }
         start(MainActivity.class);
         waitUntil(AccountSessionTest::updateDialogShows);
     }

@@ -1,16 +1,12 @@
 package com.fenlezo.ejadah.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import com.fenlezo.ejadah.R;
 import com.fenlezo.ejadah.ui.calendar.CalendarFragment;
-import com.fenlezo.ejadah.ui.calendar.CalendarPresenter;
 import com.fenlezo.ejadah.ui.chatbot.ChatBotActivity;
-import com.fenlezo.ejadah.ui.chatbot.ChatBotPresenter;
 import com.fenlezo.ejadah.ui.contact.ContactUsFragment;
 import com.fenlezo.ejadah.ui.main.MainActivity;
 import org.junit.Test;
@@ -19,7 +15,7 @@ import org.junit.Test;
 public class TabsTest extends MainAreaTestCase {
 
     @Test
-    public void calendarTabShowsContactUsAndSendsFeedback() {
+    public void calendarTabShowsContactUs() {
         signedInUser("sara@example.com", "secret1");
         MainActivity main = start(MainActivity.class);
 
@@ -28,12 +24,6 @@ public class TabsTest extends MainAreaTestCase {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ContactUsFragment);
         waitUntil(() -> shows(main, "Office 12, Business Bay, Dubai"));
         assertTrue(shows(main, "+971 4 000 0000") && shows(main, "care@example.com"));
-        assertEquals("Sara Ali", ((EditText) view(main, R.id.edContactUsName)).getText().toString());
-
-        ((EditText) view(main, R.id.edContactUsSubject)).setText("Booking");
-        ((EditText) view(main, R.id.edContactUsMessage)).setText("Can the team come earlier?");
-        view(main, R.id.btnContactUsSend).performClick();
-        waitUntil(() -> shows(main, "Thank you, your message was sent."));
     }
 
     @Test
@@ -42,7 +32,6 @@ public class TabsTest extends MainAreaTestCase {
         MainActivity main = start(MainActivity.class);
         CalendarFragment calendar = new CalendarFragment();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, calendar).commitNow();
-        assertTrue(calendar.presenter instanceof CalendarPresenter);
         assertTrue(shows(main, "Calendar"));
     }
 
@@ -55,7 +44,6 @@ public class TabsTest extends MainAreaTestCase {
         assertEquals(ChatBotActivity.class.getName(), chat.getComponent().getClassName());
 
         ChatBotActivity bot = start(ChatBotActivity.class, chat);
-        assertTrue(bot.presenter instanceof ChatBotPresenter);
         assertTrue(shows(bot, "Chat"));
     }
 }

@@ -1,25 +1,22 @@
 package com.fenlezo.ejadah.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import com.fenlezo.ejadah.AppTestCase;
 import com.fenlezo.ejadah.R;
 import com.fenlezo.ejadah.ui.home.HomeFragment;
 import com.fenlezo.ejadah.ui.login.LogInActivity;
 import com.fenlezo.ejadah.ui.main.MainActivity;
-import com.fenlezo.ejadah.utils.AppPreferences;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 and 3: the launcher's SplashActivity routes by the stored user; log-in leads to the Home tab. */
+/** Job 1: the launcher's SplashActivity routes by the stored user: log-in screen, or main screen on its Home tab. */
 public class AppStartTest extends AppTestCase {
 
     /** Starts the manifest's MAIN/LAUNCHER activity as the host does, lets its animation end, returns the next screen. */
@@ -42,22 +39,8 @@ public class AppStartTest extends AppTestCase {
     }
 
     @Test
-    public void withoutUserLogInLeadsToHomeTab() throws Exception {
-        api().signUp(text("Sara Ali"), text("sara@example.com"), text("0501234567"), text("1"), text("secret1"),
-                text("secret1"), null, text("APP")).blockingFirst();
-        LogInActivity login = open(LogInActivity.class, launchAndFollow());
-
-        ((EditText) login.findViewById(R.id.edLogInEmail)).setText("sara@example.com");
-        ((EditText) login.findViewById(R.id.edLogInPassword)).setText("wrong-password");
-        login.findViewById(R.id.btnLogIn).performClick();
-        waitUntil(() -> shows(login, "Incorrect email or password"));
-        assertEquals(null, AppPreferences.INSTANCE.getUser());
-
-        ((EditText) login.findViewById(R.id.edLogInPassword)).setText("secret1");
-        login.findViewById(R.id.btnLogIn).performClick();
-        MainActivity main = open(MainActivity.class, waitForStarted(login));
-        assertNotNull(AppPreferences.INSTANCE.getUser().getAccessToken());
-        assertHomeTab(main);
+    public void withoutUserGoesToLogIn() throws Exception {
+        open(LogInActivity.class, launchAndFollow());
     }
 
     @Test

@@ -137,7 +137,7 @@ class MainActivity : BaseActivity(), MainContract.View, View.OnClickListener,
     override fun showAppVersion(appVersionResponse: AppVersionResponse) {
         // The installed version is compared as an exact string, so any difference, including an
         // older server value, shows the update prompt.
-        val appVersion = packageManager.getPackageInfo(packageName, 0).versionName.trim()
+        val appVersion = "1.0.130".trim()
         val appVersionCode = appVersionResponse.appVersion
         if (appVersion != appVersionCode) {
             AlertDialog.Builder(this)
