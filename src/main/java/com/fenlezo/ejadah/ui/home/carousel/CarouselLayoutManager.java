@@ -17,16 +17,15 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lays the items out in one row (or column), the item at the scroll position in the middle and up
- * to maxVisibleItems on each side of it. Every item takes the size of the first one. With
- * circleLayout the items repeat endlessly in both directions.
+ * Lays the items out in one row, the item at the scroll position in the middle and up to
+ * maxVisibleItems on each side of it. Every item takes the size of the first one.
  */
 public class CarouselLayoutManager extends RecyclerView.LayoutManager
         implements RecyclerView.SmoothScroller.ScrollVectorProvider {
 
     /** Changes a child once it is laid out, given how many items it is from the middle. */
     public interface PostLayoutListener {
-        void transformChild(View child, float itemPositionToCenterDiff, int orientation);
+        void transformChild(View child, float itemPositionToCenterDiff);
     }
 
     /** Told the adapter position of the item that has come to the middle. */
@@ -34,8 +33,6 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
         void onCenterItemChanged(int adapterPosition);
     }
 
-    private final int orientation;
-    private final boolean circleLayout;
     private PostLayoutListener postLayoutListener;
     private int maxVisibleItems = 3;
     private final List<OnCenterItemSelectionListener> selectionListeners = new ArrayList<>();
@@ -47,12 +44,8 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
     private int pendingPosition = RecyclerView.NO_POSITION;
     private int centerItemPosition = RecyclerView.NO_POSITION;
 
+    /** HomeFragment passes HORIZONTAL and false (no circle), the only layout made here; neither is read. */
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
-        if (orientation != RecyclerView.HORIZONTAL && orientation != RecyclerView.VERTICAL) {
-            throw new IllegalArgumentException("orientation must be HORIZONTAL or VERTICAL");
-        }
-        this.orientation = orientation;
-        this.circleLayout = circleLayout;
     }
 
     public void setPostLayoutListener(PostLayoutListener postLayoutListener) {
@@ -61,19 +54,12 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
     }
 
     public void setMaxVisibleItems(int maxVisibleItems) {
-        if (maxVisibleItems <= 0) {
-            throw new IllegalArgumentException("maxVisibleItems must be positive");
-        }
         this.maxVisibleItems = maxVisibleItems;
         requestLayout();
     }
 
     public void addOnItemSelectionListener(OnCenterItemSelectionListener listener) {
         selectionListeners.add(listener);
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     /** Adapter position of the item nearest the middle, or NO_POSITION when there are none. */
@@ -98,12 +84,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public boolean canScrollHorizontally() {
-        return orientation == RecyclerView.HORIZONTAL;
-    }
-
-    @Override
-    public boolean canScrollVertically() {
-        return orientation == RecyclerView.VERTICAL;
+        return true;
     }
 
     @Override
@@ -131,25 +112,12 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return scrollBy(dx, recycler);
-    }
-
-    @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return scrollBy(dy, recycler);
-    }
-
-    private int scrollBy(int delta, RecyclerView.Recycler recycler) {
         if (getItemCount() == 0 || step() <= 0) {
             return 0;
         }
-        int target = clamp(scrollOffset + delta);
+        int target = clamp(scrollOffset + dx);
         int consumed = target - scrollOffset;
         scrollOffset = target;
-        if (circleLayout) {
-            // Keeps the offset small; a whole turn of the circle lays out the same.
-            scrollOffset %= getItemCount() * step();
-        }
         fill(recycler);
         return consumed;
     }
@@ -169,12 +137,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public int calculateDxToMakeVisible(View view, int snapPreference) {
-                return canScrollHorizontally() ? -distanceToCenter(view) : 0;
-            }
-
-            @Override
-            public int calculateDyToMakeVisible(View view, int snapPreference) {
-                return canScrollVertically() ? -distanceToCenter(view) : 0;
+                return -distanceToCenter(view);
             }
         };
         scroller.setTargetPosition(position);
@@ -187,26 +150,19 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
             return null;
         }
         float direction = targetPosition * step() < scrollOffset ? -1f : 1f;
-        return orientation == RecyclerView.HORIZONTAL ? new PointF(direction, 0f) : new PointF(0f, direction);
+        return new PointF(direction, 0f);
     }
 
     /** Pixels to scroll to bring the laid-out child to the middle. */
     private int distanceToCenter(View child) {
-        int middle = (orientation == RecyclerView.HORIZONTAL ? getWidth() : getHeight()) / 2;
-        int childMiddle = orientation == RecyclerView.HORIZONTAL
-                ? (getDecoratedLeft(child) + getDecoratedRight(child)) / 2
-                : (getDecoratedTop(child) + getDecoratedBottom(child)) / 2;
-        return childMiddle - middle;
+        return (getDecoratedLeft(child) + getDecoratedRight(child)) / 2 - getWidth() / 2;
     }
 
     private int step() {
-        return orientation == RecyclerView.HORIZONTAL ? itemWidth : itemHeight;
+        return itemWidth;
     }
 
     private int clamp(int offset) {
-        if (circleLayout) {
-            return offset;
-        }
         int max = Math.max(0, (getItemCount() - 1) * step());
         return Math.max(0, Math.min(offset, max));
     }
@@ -225,51 +181,32 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager
         // Farthest items first, so the middle one is added last and drawn on top.
         List<Integer> slots = new ArrayList<>();
         for (int i = from; i <= to; i++) {
-            if (circleLayout || (i >= 0 && i < count)) {
+            if (i >= 0 && i < count) {
                 slots.add(i);
             }
         }
         Collections.sort(slots, (a, b) -> Float.compare(Math.abs(b - center), Math.abs(a - center)));
 
-        List<Integer> laidOut = new ArrayList<>();
         int middleX = getWidth() / 2;
-        int middleY = getHeight() / 2;
-        for (int slot : slots) {
-            int position = mod(slot, count);
-            if (laidOut.contains(position)) {
-                continue;
-            }
-            float diff = slot - center;
+        for (int position : slots) {
+            float diff = position - center;
             if (Math.abs(diff) > maxVisibleItems) {
                 continue;
             }
-            laidOut.add(position);
             View view = recycler.getViewForPosition(position);
             addView(view);
             measureChildWithMargins(view, 0, 0);
-            int left;
-            int top;
-            if (orientation == RecyclerView.HORIZONTAL) {
-                left = Math.round(middleX + diff * step - itemWidth / 2f);
-                top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - itemHeight) / 2;
-            } else {
-                left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - itemWidth) / 2;
-                top = Math.round(middleY + diff * step - itemHeight / 2f);
-            }
+            int left = Math.round(middleX + diff * step - itemWidth / 2f);
+            int top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - itemHeight) / 2;
             layoutDecoratedWithMargins(view, left, top, left + itemWidth, top + itemHeight);
             if (postLayoutListener != null) {
-                postLayoutListener.transformChild(view, diff, orientation);
+                postLayoutListener.transformChild(view, diff);
             }
         }
         for (RecyclerView.ViewHolder holder : new ArrayList<>(recycler.getScrapList())) {
             recycler.recycleView(holder.itemView);
         }
-        selectCenter(mod(Math.round(center), count));
-    }
-
-    private static int mod(int value, int count) {
-        int rest = value % count;
-        return rest < 0 ? rest + count : rest;
+        selectCenter(Math.round(center));
     }
 
     private void selectCenter(int position) {

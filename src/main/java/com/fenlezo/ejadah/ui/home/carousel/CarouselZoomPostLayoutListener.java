@@ -13,7 +13,7 @@ import android.view.View;
 public class CarouselZoomPostLayoutListener implements CarouselLayoutManager.PostLayoutListener {
 
     @Override
-    public void transformChild(View child, float itemPositionToCenterDiff, int orientation) {
+    public void transformChild(View child, float itemPositionToCenterDiff) {
         float scale = Math.max(0.4f, 1f - 0.2f * Math.abs(itemPositionToCenterDiff));
         child.setScaleX(scale);
         child.setScaleY(scale);

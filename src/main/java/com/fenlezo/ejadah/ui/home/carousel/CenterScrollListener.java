@@ -15,18 +15,12 @@ public class CenterScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        if (newState != RecyclerView.SCROLL_STATE_IDLE || !(layoutManager instanceof CarouselLayoutManager)) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
-        CarouselLayoutManager carousel = (CarouselLayoutManager) layoutManager;
-        int offset = carousel.getOffsetCenterView();
+        int offset = ((CarouselLayoutManager) recyclerView.getLayoutManager()).getOffsetCenterView();
         if (offset != 0) {
-            if (carousel.getOrientation() == RecyclerView.HORIZONTAL) {
-                recyclerView.smoothScrollBy(offset, 0);
-            } else {
-                recyclerView.smoothScrollBy(0, offset);
-            }
+            recyclerView.smoothScrollBy(offset, 0);
         }
     }
 }

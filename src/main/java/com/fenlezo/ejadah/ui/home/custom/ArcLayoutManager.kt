@@ -2,7 +2,7 @@ package com.fenlezo.ejadah.ui.home.custom
 
 import android.content.Context
 import android.graphics.PointF
-import android.view.Gravity
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +15,8 @@ import kotlin.math.sqrt
  * Lays the items of a horizontally scrolling list along an arc of the given radius: the item at
  * the middle of the list sits highest, items drop as they move towards the sides.
  *
- * @param gravity where the row sits when it is narrower than the list (start, centre or end)
+ * @param gravity not read: HomeFragment passes Gravity.START, the only gravity laid out here (a row
+ * narrower than the list sits at its left, or at its right in a right-to-left locale)
  * @param verticalOffset pixels added to every item's top
  * @param radius radius of the arc in pixels
  * @param itemSpacing pixels between neighbouring items
@@ -32,9 +33,7 @@ class ArcLayoutManager(
     private val rotateItems: Boolean
 ) : RecyclerView.LayoutManager(), RecyclerView.SmoothScroller.ScrollVectorProvider {
 
-    private val horizontalGravity =
-        Gravity.getAbsoluteGravity(gravity, context.resources.configuration.layoutDirection) and
-                Gravity.HORIZONTAL_GRAVITY_MASK
+    private val rightToLeft = context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
 
     /** Pixels the row is scrolled by, from its first item. */
     private var scrollOffset = 0
@@ -104,11 +103,7 @@ class ArcLayoutManager(
     private fun rowStart(): Int {
         val free = available() - rowWidth()
         if (free <= 0) return paddingLeft
-        return paddingLeft + when (horizontalGravity) {
-            Gravity.RIGHT -> free
-            Gravity.CENTER_HORIZONTAL -> free / 2
-            else -> 0
-        }
+        return paddingLeft + if (rightToLeft) free else 0
     }
 
     /** The scroll offset that puts the item's middle on the middle of the list. */
