@@ -1,6 +1,9 @@
 package com.brirara.android;
 
 import static com.sylatix.gateway.android.sdk.GatewaySdkTest.await;
+import static com.sylatix.gateway.android.sdk.GatewaySdkTest.initialize;
+import static com.sylatix.gateway.android.sdk.GatewaySdkTest.startGateway;
+import static com.sylatix.gateway.android.sdk.GatewaySdkTest.storeCard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,12 +21,7 @@ import com.google.android.gms.common.api.Status;
 import com.sylatix.gateway.android.sdk.AuthenticationHandler;
 import com.sylatix.gateway.android.sdk.AuthenticationRecommendation;
 import com.sylatix.gateway.android.sdk.AuthenticationResponse;
-import com.sylatix.gateway.android.sdk.GatewayAPI;
-import com.sylatix.gateway.android.sdk.GatewayCallback;
 import com.sylatix.gateway.android.sdk.GatewayMap;
-import com.sylatix.gateway.android.sdk.GatewayRegion;
-import com.sylatix.gateway.android.sdk.GatewaySDK;
-import com.sylatix.gateway.android.sdk.InitializationCallback;
 import com.sylatix.gateway.android.sdk.Session;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.gateway.Acs;
 import standin.gateway.Gateway;
@@ -48,29 +45,10 @@ public class ChallengeTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = Gateway.start();
-        gateway.acs().trustInThisJvm();
-        AuthenticationHandler.INSTANCE.getDirectoryServers().clear();
-        AuthenticationHandler.INSTANCE.getDirectoryServers().add(gateway.directoryServer());
-        AtomicReference<Object> done = new AtomicReference<>();
-        GatewaySDK.initialize(RuntimeEnvironment.getApplication(), "TESTEJADAH01", "Ejadah", "https://merchant.example",
-                GatewayRegion.ASIA_PACIFIC, new InitializationCallback() {
-                    @Override public void onSuccess() { done.set(true); }
-                    @Override public void onError(Throwable throwable) { done.set(throwable); }
-                });
-        await(() -> done.get() != null);
-        done.set(null);
-        GatewayAPI.INSTANCE.updateSession(session, new GatewayMap()
-                .set("sourceOfFunds.provided.card.nameOnCard", "Sara Ali")
-                .set("sourceOfFunds.provided.card.number", "5555555555554444")
-                .set("sourceOfFunds.provided.card.securityCode", "321")
-                .set("sourceOfFunds.provided.card.expiry.month", "11")
-                .set("sourceOfFunds.provided.card.expiry.year", "38"), new GatewayCallback() {
-                    @Override public void onSuccess(GatewayMap response) { done.set(response); }
-                    @Override public void onError(Throwable throwable) { done.set(throwable); }
-                });
-        await(() -> done.get() != null);
-        assertTrue(String.valueOf(done.get()), done.get() instanceof GatewayMap);
+        gateway = startGateway();
+        initialize();
+        Object stored = storeCard(session, "5555555555554444", "321", "11", "38");
+        assertTrue(String.valueOf(stored), stored instanceof GatewayMap);
     }
 
     @After

@@ -1,11 +1,10 @@
 /*
  * Stand-in for the Google Maps SDK's SupportMapFragment (play-services-maps needs Google Play services and draws map
  * tiles, neither of which can run here): a fragment that shows a plain solid area where the map would be and hands
- * its GoogleMap to each getMapAsync callback once it is attached.
+ * its GoogleMap to each getMapAsync callback on the main thread, after the caller's current step.
  */
 package com.google.android.gms.maps;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,12 +12,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
-import java.util.ArrayList;
-import java.util.List;
 
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
-    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -27,20 +23,7 @@ public class SupportMapFragment extends Fragment {
         return area;
     }
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        for (OnMapReadyCallback callback : waiting) {
-            getMapAsync(callback);
-        }
-        waiting.clear();
-    }
-
     public void getMapAsync(final OnMapReadyCallback callback) {
-        if (!isAdded()) {
-            waiting.add(callback);
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }
 }

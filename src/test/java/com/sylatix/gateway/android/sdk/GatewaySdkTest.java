@@ -57,13 +57,17 @@ public class GatewaySdkTest {
         }
     }
 
-    @Before
-    public void setUp() throws Exception {
-        gateway = Gateway.start();
+    /** Starts the gateway, directory server and ACS stand-ins and hands the directory server to the SDK. */
+    public static Gateway startGateway() throws Exception {
+        Gateway gateway = Gateway.start();
         gateway.acs().trustInThisJvm();
         AuthenticationHandler.INSTANCE.getDirectoryServers().clear();
         AuthenticationHandler.INSTANCE.getDirectoryServers().add(gateway.directoryServer());
+        return gateway;
+    }
 
+    /** Initializes the SDK as the app does; returns true, or the error. */
+    public static Object initialize() throws InterruptedException {
         AtomicReference<Object> initialized = new AtomicReference<>();
         GatewaySDK.initialize(RuntimeEnvironment.getApplication(), MERCHANT, "Ejadah", "https://merchant.example",
                 GatewayRegion.ASIA_PACIFIC, new InitializationCallback() {
@@ -71,21 +75,32 @@ public class GatewaySdkTest {
                     @Override public void onError(Throwable throwable) { initialized.set(throwable); }
                 });
         await(() -> initialized.get() != null);
-        assertEquals(true, initialized.get());
-        assertTrue(GatewaySDK.INSTANCE.getInitialized());
+        return initialized.get();
+    }
 
+    /** Stores the payer's card in the session; returns the gateway's GatewayMap, or the error. */
+    public static Object storeCard(Session session, String number, String securityCode, String month, String year) throws InterruptedException {
         AtomicReference<Object> updated = new AtomicReference<>();
         GatewayAPI.INSTANCE.updateSession(session, new GatewayMap()
                 .set("sourceOfFunds.provided.card.nameOnCard", "Sara Ali")
-                .set("sourceOfFunds.provided.card.number", "4111111111111111")
-                .set("sourceOfFunds.provided.card.securityCode", "123")
-                .set("sourceOfFunds.provided.card.expiry.month", "05")
-                .set("sourceOfFunds.provided.card.expiry.year", "39"), new GatewayCallback() {
+                .set("sourceOfFunds.provided.card.number", number)
+                .set("sourceOfFunds.provided.card.securityCode", securityCode)
+                .set("sourceOfFunds.provided.card.expiry.month", month)
+                .set("sourceOfFunds.provided.card.expiry.year", year), new GatewayCallback() {
                     @Override public void onSuccess(GatewayMap response) { updated.set(response); }
                     @Override public void onError(Throwable throwable) { updated.set(throwable); }
                 });
         await(() -> updated.get() != null);
-        GatewayMap response = (GatewayMap) updated.get();
+        return updated.get();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = startGateway();
+        assertEquals(true, initialize());
+        assertTrue(GatewaySDK.INSTANCE.getInitialized());
+
+        GatewayMap response = (GatewayMap) storeCard(session, "4111111111111111", "123", "05", "39");
         assertEquals("411111xxxxxx1111", response.get("sourceOfFunds.provided.card.number"));
         assertEquals("VISA", response.get("sourceOfFunds.provided.card.brand"));
     }
