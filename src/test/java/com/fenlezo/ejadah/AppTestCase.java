@@ -16,6 +16,7 @@ import com.fenlezo.ejadah.models.CustomerUnit;
 import com.fenlezo.ejadah.models.User;
 import com.fenlezo.ejadah.utils.AppPreferences;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.Collections;
@@ -42,6 +43,18 @@ public abstract class AppTestCase {
     @Before
     public void startBackend() throws IOException {
         backend = Backend.start(8089);
+    }
+
+    /**
+     * A new app has no snackbar queued. Material's SnackbarManager is one per process and keeps an earlier test's
+     * snackbar as current (its timeout never comes), so a new one would wait behind it, held only weakly, and be lost
+     * if the garbage collector ran meanwhile.
+     */
+    @Before
+    public void forgetEarlierSnackbars() throws ReflectiveOperationException {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
     }
 
     @After
