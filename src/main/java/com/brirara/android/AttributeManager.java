@@ -65,6 +65,7 @@ final class AttributeManager
 
         String result = null;
         boolean permissionDenied = false;
+        boolean noValueReported = false;
         try {
             Method method = attribute.method;
 
@@ -87,12 +88,14 @@ final class AttributeManager
         } catch (IllegalAccessException ex) {
             String str = "Can't get access to method for attr " + annotation.name();
             logger.error(str, ex);
+            noValueReported = true;
             return new Attribute.Value(Attribute.Value.NoValueReason.VALUE_IS_NULL_OR_BLANK);
         } catch (InvocationTargetException ex) {
             // Checks the target's own exception, not the reflection wrapper.
             Throwable cause = ex.getCause();
             if (cause instanceof IllegalArgumentException || cause instanceof SQLiteException) {
                 logger.error("In DefaultAttributeManager.getValue for attr " + annotation.name(), cause);
+                noValueReported = true;
                 return new Attribute.Value(Attribute.Value.NoValueReason.VALUE_IS_NULL_OR_BLANK);
             } else if (cause instanceof SecurityException) {
                 permissionDenied = true;
@@ -109,8 +112,8 @@ final class AttributeManager
                 return new Attribute.Value(result);
             }
         } finally {
-            // A denied permission is reported as such and skips the missing-result check
-            if (!permissionDenied && result == null) {
+            // A denied permission or another reported no-value reason skips the missing-result check
+            if (!permissionDenied && !noValueReported && result == null) {
                 throw new RuntimeException("Result can't be null, attr: " + annotation.name());
             }
         }
