@@ -73,7 +73,7 @@ public abstract class ChallengeFragment extends Fragment {
    */
   private void setWhitelistingText(String whitelistingInfoText) {
     setTextOrHide(whitelistingCheckBox, whitelistingInfoText);
-    if (TextUtils.isEmpty(whitelistingInfoText)) {
+    if (null != whitelistingCheckBox && TextUtils.isEmpty(whitelistingInfoText)) {
       whitelistingCheckBox.setVisibility(View.GONE);
     }
   }
