@@ -89,9 +89,11 @@ final class LocationFinder {
                     HandlerThread locationUpdateThread = new HandlerThread("Thread for updating location");
                     locationUpdateThread.start();
 
+                    final LocationUpdateListener locationUpdateListener =
+                            new LocationUpdateListener(this, googleApiClient, waitForResult);
                     LocationServices.FusedLocationApi
                             .requestLocationUpdates(googleApiClient, locationRequest,
-                                    new LocationUpdateListener(this, googleApiClient, waitForResult),
+                                    locationUpdateListener,
                                     locationUpdateThread.getLooper());
                     try {
                         synchronized (waitForResult) {
@@ -99,6 +101,13 @@ final class LocationFinder {
                         }
                     } catch (InterruptedException e) {
                         log.error("Can not get location", e);
+                    } finally {
+                        locationUpdateThread.quit();
+                        if (googleApiClient.isConnected()) {
+                            LocationServices.FusedLocationApi
+                                    .removeLocationUpdates(googleApiClient, locationUpdateListener);
+                            googleApiClient.disconnect();
+                        }
                     }
                 } else {
                     log.debug("GoogleApiClient can not connect");
