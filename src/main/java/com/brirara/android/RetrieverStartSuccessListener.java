@@ -2,6 +2,7 @@ package com.brirara.android;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -28,7 +29,11 @@ class RetrieverStartSuccessListener implements OnSuccessListener {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-        context.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+        }
 
     }
 }
