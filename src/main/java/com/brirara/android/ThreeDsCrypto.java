@@ -246,8 +246,14 @@ final class ThreeDsCrypto {
             }
 
             for (int i = 0; i < acsCertChain.size() - 1; i++) {
-                acsCertChain.get(i).verify(acsCertChain.get(i + 1).getPublicKey());
+                X509Certificate issuer = acsCertChain.get(i + 1);
+                acsCertChain.get(i).checkValidity();
+                if (!issuer.equals(dsCaCertificate) && issuer.getBasicConstraints() < 0) {
+                    throw new CryptoException("Certificate chain contains an issuer without CA rights");
+                }
+                acsCertChain.get(i).verify(issuer.getPublicKey());
             }
+            acsCertChain.get(acsCertChain.size() - 1).checkValidity();
 
             PublicKey publicKey = acsCertChain.get(0).getPublicKey();
             JWSVerifier jwsVerifier;
