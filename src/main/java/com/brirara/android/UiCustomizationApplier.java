@@ -95,9 +95,10 @@ final class UiCustomizationApplier {
                 applyFontFromAssets(fontName, target);
             }
         } catch (NoSuchFieldException e) {
-            // The reflected field is absent on this platform build, so the font is left unchanged
-            // rather than loaded from assets.
+            // The reflected field is absent on this platform build, so the name is loaded from
+            // assets instead.
             Log.e(TAG, "Looks like android implementation was changed", e);
+            applyFontFromAssets(fontName, target);
         } catch (Exception e) {
             // Any other reflection failure falls back to loading the name as an asset.
             applyFontFromAssets(fontName, target);
