@@ -130,13 +130,16 @@ public final class UsdkThreeDS2ServiceImpl implements ThreeDS2Service {
         // Record this usage before any validation.
         new UsdkUsageCounter().recordUsage(context, localeString);
 
-        // Set up callbacks for later usage
-        this.authCallback = new CallbackDelegate();
-
         // Validate and set context
         if (context == null) {
             throw new InvalidInputException("No Android Context given!");
         }
+        if (InitializationState.UNINITIALIZED != initializationState) {
+            throw new SDKAlreadyInitializedException(context.getString(R.string.already_initialized_error_msg), null);
+        }
+
+        // Set up callbacks for later usage
+        this.authCallback = new CallbackDelegate();
         // The context must be stored before findLocale or applyLocale runs, because both use it to
         // build messages and reach resources.
         this.context = context;
