@@ -1,6 +1,7 @@
 package com.fenlezo.ejadah.di.modules
 
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import com.fenlezo.ejadah.R
 import com.fenlezo.ejadah.api.ApiService
 import com.fenlezo.ejadah.api.PaymentService
@@ -23,7 +24,12 @@ class NetworkModule(private val application: Application) {
     @Provides
     @Singleton
     fun provideLoggingInterceptor(): HttpLoggingInterceptor =
-        HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+        HttpLoggingInterceptor().setLevel(
+            if (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+                HttpLoggingInterceptor.Level.BODY
+            else
+                HttpLoggingInterceptor.Level.NONE
+        )
 
     @Provides
     @Singleton
