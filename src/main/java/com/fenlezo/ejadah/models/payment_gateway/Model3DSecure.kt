@@ -16,11 +16,12 @@ data class Model3DSecure(
         @SerializedName("veResEnrolled")
         val veResEnrolled: String,
         @SerializedName("xid")
-        val xid: String
+        val xid: String,
+        @SerializedName("authenticationRedirect")
+        val authenticationRedirect: AuthenticationRedirect? = null
     ) {
         /**
-         * Nested here only for scoping; no field of DSecure or Model3DSecure has this type, so
-         * Gson never fills it from this model.
+         * Nested here for scoping; Gson fills it through DSecure.authenticationRedirect.
          */
         data class AuthenticationRedirect(
             @SerializedName("simple")
