@@ -134,6 +134,14 @@ public class UnitsTest extends MainAreaTestCase {
                 && field(edit, R.id.edAddUnitType).equals("Residential"));
         assertEquals("My Villa", field(edit, R.id.edAddUnitAddress));
 
+        // another city clears the area: the update waits until one is picked
+        pick(edit, R.id.edAddUnitCity, R.id.rcVAddUnitCity, 1);
+        waitUntil(() -> count(view(edit, R.id.rcVAddUnitArea)) == 2);
+        view(edit, R.id.btnAddUnit).performClick();
+        assertEquals("Area is required", error(edit, R.id.edAddUnitArea));
+        pick(edit, R.id.edAddUnitCity, R.id.rcVAddUnitCity, 0);
+        waitUntil(() -> field(edit, R.id.edAddUnitArea).equals("Al Barsha"));
+
         set(edit, R.id.edAddUnitAddress, "Family Villa");
         view(edit, R.id.btnAddUnit).performClick();
         waitUntil(() -> shows(edit, "The unit was updated."));

@@ -162,6 +162,7 @@ class AddUnitActivity : BaseActivity(), AddUnitContract.View, View.OnClickListen
             findViewById<TextInputEditText>(R.id.edAddUnitType).error = null
             // clear category values
             findViewById<TextInputEditText>(R.id.edAddUnitCategory).setText(null)
+            findViewById<TextInputEditText>(R.id.edAddUnitCategory).tag = null
             findViewById<TextInputEditText>(R.id.edAddUnitCategory).error = null
             showOrHideList(
                 findViewById(R.id.rcVAddUnitType) as RecyclerView,
@@ -190,14 +191,14 @@ class AddUnitActivity : BaseActivity(), AddUnitContract.View, View.OnClickListen
 
     override fun showCityList(recyclerView: RecyclerView) {
         recyclerView.layoutManager = LinearLayoutManager(this)
-        // Changing the city clears the area text and error. The area tag is left as it was until a
-        // new area is picked.
+        // Changing the city clears the area text, tag and error until a new area is picked.
         addUnitCityAdapter = AddUnitCityAdapter(this) { city: City ->
             // set the city type text
             findViewById<TextInputEditText>(R.id.edAddUnitCity).setText(city.city)
             findViewById<TextInputEditText>(R.id.edAddUnitCity).error = null
             // if city has been changed, we need to clear the area
             findViewById<TextInputEditText>(R.id.edAddUnitArea).setText(null)
+            findViewById<TextInputEditText>(R.id.edAddUnitArea).tag = null
             findViewById<TextInputEditText>(R.id.edAddUnitArea).error = null
             showOrHideList(
                 findViewById(R.id.rcVAddUnitCity) as RecyclerView,
@@ -476,11 +477,16 @@ class AddUnitActivity : BaseActivity(), AddUnitContract.View, View.OnClickListen
             R.id.btnAddUnit -> {
                 hideKeyboard()
                 if (this::customerUnit.isInitialized) {
-                    // Both tags must hold an Int by now. A field whose text was set without a tag
-                    // makes the cast throw. This happens for example with the area when no area id
+                    // Both tags must hold an Int by now. A field without a tag is marked as required
+                    // and the update stops. This happens for example with the area when no area id
                     // matched in showAreas.
-                    val unitType: Int = findViewById<TextInputEditText>(R.id.edAddUnitArea).tag as Int
-                    val category: Int = findViewById<TextInputEditText>(R.id.edAddUnitCategory).tag as Int
+                    val unitType: Int? = findViewById<TextInputEditText>(R.id.edAddUnitArea).tag as? Int
+                    val category: Int? = findViewById<TextInputEditText>(R.id.edAddUnitCategory).tag as? Int
+                    if (unitType == null || category == null) {
+                        if (unitType == null) findViewById<TextInputEditText>(R.id.edAddUnitArea).error = "Area is required"
+                        if (category == null) findViewById<TextInputEditText>(R.id.edAddUnitCategory).error = "Category is required"
+                        return
+                    }
                     presenter.updateCustomerUnit(
                         customerUnit.customerUnitId,
                         findViewById<TextInputEditText>(R.id.edAddUnitAddress).text.toString(),
