@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.addunit.AddUnitActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -25,11 +26,13 @@ public abstract class AddUnitModule_ContributeAddUnitActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(AddUnitActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(AddUnitActivitySubcomponent.Builder builder);
 
   @ActivityScope
   @Subcomponent
   public interface AddUnitActivitySubcomponent extends AndroidInjector<AddUnitActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<AddUnitActivity> {}
   }
 }
