@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.calendar.CalendarFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -25,11 +26,13 @@ public abstract class CalendarModule_ContributeCalendarFragmentInjector {
    */
   @Binds
   @IntoMap
+  @FragmentKey(CalendarFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(CalendarFragmentSubcomponent.Builder builder);
 
   @FragmentScope
   @Subcomponent
   public interface CalendarFragmentSubcomponent extends AndroidInjector<CalendarFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<CalendarFragment> {}
   }
 }
