@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.chatbot.ChatBotActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -27,6 +28,7 @@ abstract public class ChatBotModule_ContributeChatBotActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(ChatBotActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       ChatBotModule_ContributeChatBotActivityInjector.ChatBotActivitySubcomponent.Builder builder);
 
@@ -36,6 +38,7 @@ abstract public class ChatBotModule_ContributeChatBotActivityInjector {
   @Subcomponent
   @ActivityScope
   public interface ChatBotActivitySubcomponent extends AndroidInjector<ChatBotActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ChatBotActivity> {
     }
   }
