@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -26,6 +27,7 @@ abstract public class ContactUsFragmentModule_ContributeContactUsFragmentInjecto
    */
   @Binds
   @IntoMap
+  @FragmentKey(ContactUsFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       ContactUsFragmentModule_ContributeContactUsFragmentInjector.ContactUsFragmentSubcomponent.Builder builder);
 
@@ -35,6 +37,7 @@ abstract public class ContactUsFragmentModule_ContributeContactUsFragmentInjecto
   @Subcomponent
   @FragmentScope
   public interface ContactUsFragmentSubcomponent extends AndroidInjector<ContactUsFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ContactUsFragment> {
     }
   }
