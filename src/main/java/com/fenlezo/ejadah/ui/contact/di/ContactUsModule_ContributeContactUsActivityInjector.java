@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.contact.ContactUsActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -26,6 +27,7 @@ abstract public class ContactUsModule_ContributeContactUsActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(ContactUsActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       ContactUsModule_ContributeContactUsActivityInjector.ContactUsActivitySubcomponent.Builder builder);
 
@@ -35,6 +37,7 @@ abstract public class ContactUsModule_ContributeContactUsActivityInjector {
   @Subcomponent
   @ActivityScope
   public interface ContactUsActivitySubcomponent extends AndroidInjector<ContactUsActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ContactUsActivity> {
     }
   }
