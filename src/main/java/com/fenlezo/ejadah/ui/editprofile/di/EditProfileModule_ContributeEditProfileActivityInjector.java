@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.editprofile.EditProfileActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -30,6 +31,7 @@ public abstract class EditProfileModule_ContributeEditProfileActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(EditProfileActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(EditProfileActivitySubcomponent.Builder builder);
 
   @Subcomponent
@@ -38,6 +40,7 @@ public abstract class EditProfileModule_ContributeEditProfileActivityInjector {
     /**
      * Extends the library builder; the instance passed to it is the activity being injected.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<EditProfileActivity> {
     }
   }
