@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.free_call_out.FreeCallOutActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -30,6 +31,7 @@ public abstract class FreeCallOutModule_ContributeFreeCallOutActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(FreeCallOutActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(FreeCallOutActivitySubcomponent.Builder builder);
 
   @Subcomponent
@@ -38,6 +40,7 @@ public abstract class FreeCallOutModule_ContributeFreeCallOutActivityInjector {
     /**
      * Extends the library builder; it receives the activity being injected as its seed.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<FreeCallOutActivity> {
     }
   }
