@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.guest.GuestActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -20,12 +21,14 @@ public abstract class GuestModule_ContributeGuestActivityInjector {
 
   @Binds
   @IntoMap
+  @ActivityKey(GuestActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(GuestActivitySubcomponent.Builder builder);
 
   @ActivityScope
   @Subcomponent
   public interface GuestActivitySubcomponent extends AndroidInjector<GuestActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<GuestActivity> {}
   }
 }
