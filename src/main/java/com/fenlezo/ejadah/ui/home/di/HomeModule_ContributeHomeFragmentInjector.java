@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @Module(
@@ -19,12 +20,14 @@ public abstract class HomeModule_ContributeHomeFragmentInjector {
 
   @Binds
   @IntoMap
+  @FragmentKey(HomeFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       HomeFragmentSubcomponent.Builder builder);
 
   @Subcomponent
   @FragmentScope
   public interface HomeFragmentSubcomponent extends AndroidInjector<HomeFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<HomeFragment> {
     }
   }
