@@ -179,12 +179,13 @@ class LogInActivity : BaseActivity(), LogInContract.View, View.OnClickListener, 
                 if (findViewById<TextInputEditText>(R.id.edLogInEmail).length() > 0 && findViewById<TextInputEditText>(R.id.edLogInPassword).length() > 0) {
                     if (Patterns.EMAIL_ADDRESS.toRegex().matches(findViewById<TextInputEditText>(R.id.edLogInEmail).text.toString())) {
                         // The login request waits for the Firebase instance token; a missing token
-                        // throws via the non-null assertions.
+                        // is sent as an empty one, as on sign-up.
                         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener {
-                            task -> AppPreferences.savePushToken(task.result?.token!!)
+                            task -> val token = if (task.isSuccessful) task.result?.token else null
+                            if (token != null) AppPreferences.savePushToken(token)
                             presenter.getUser(findViewById<TextInputEditText>(R.id.edLogInEmail).text.toString(),
                                     findViewById<TextInputEditText>(R.id.edLogInPassword).text.toString(),
-                                    task.result?.token!!,
+                                    token ?: "",
                                     if (isSavedLogin) AppPreferences.refreshToken
                                     else null)
 
