@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.utils.getDeviceName
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import javax.inject.Inject
 
 /**
@@ -55,11 +56,9 @@ class LogInPresenter @Inject constructor(private val apiService: ApiService) : L
                             mView.showProgress(false)},
                         { e ->
                             mView.showProgress(false)
-                            // Every error with a message is reported as bad credentials; errors
-                            // without a message show nothing.
-                            if (e.message != null) {
-                                mView.showErrorMessage("Incorrect email or password")
-                            }
+                            // Connection failures get their own message; other errors are
+                            // reported as bad credentials.
+                            mView.showErrorMessage(loginErrorMessage(e))
                         })
                 else{
                     apiService.getUser(email, password, token, getDeviceName(), getDeviceAndroidVersion())
@@ -71,13 +70,15 @@ class LogInPresenter @Inject constructor(private val apiService: ApiService) : L
                                 mView.showProgress(false)},
                             { e ->
                                 mView.showProgress(false)
-                                if (e.message != null) {
-                                    mView.showErrorMessage("Incorrect email or password")
-                                }
+                                mView.showErrorMessage(loginErrorMessage(e))
                             })
                 }
 
         // Tracked so unsubscribe can cancel an in-flight login when the view is destroyed.
         subscriptions.addAll(subscription)
     }
+
+    private fun loginErrorMessage(e: Throwable): String =
+            if (e is IOException) "Unable to connect. Please check your network connection and try again"
+            else "Incorrect email or password"
 }
