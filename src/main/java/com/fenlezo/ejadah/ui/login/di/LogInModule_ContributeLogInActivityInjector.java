@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.login.LogInActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -19,12 +20,14 @@ public abstract class LogInModule_ContributeLogInActivityInjector {
 
   @Binds
   @IntoMap
+  @ActivityKey(LogInActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       LogInActivitySubcomponent.Builder builder);
 
   @Subcomponent
   @ActivityScope
   public interface LogInActivitySubcomponent extends AndroidInjector<LogInActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<LogInActivity> {
     }
   }
