@@ -52,9 +52,11 @@ class MainActivity : BaseActivity(), MainContract.View, View.OnClickListener,
         // Runs asynchronously; the token is stored locally first and then sent to the server
         // through the presenter.
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
+            if (!task.isSuccessful) return@addOnCompleteListener
             // Get new Instance ID token
-            AppPreferences.savePushToken(task.result?.token!!)
-            presenter.providePushToken(task.result?.token!!)
+            val token = task.result?.token ?: return@addOnCompleteListener
+            AppPreferences.savePushToken(token)
+            presenter.providePushToken(token)
         }
         presenter.getAppVersion()
     }
