@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.main.MainActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -21,6 +22,7 @@ public abstract class MainModule_ContributeMainActivityInjector {
      */
     @Binds
     @IntoMap
+    @ActivityKey(MainActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(MainActivitySubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class MainModule_ContributeMainActivityInjector {
     public interface MainActivitySubcomponent
             extends AndroidInjector<MainActivity> {
 
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MainActivity> {
         }
     }
