@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.menu.MenuFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @dagger.Module(subcomponents = MenuFragmentModule_ContributeMenuFragmentInjector.MenuFragmentSubcomponent.class)
@@ -21,6 +22,7 @@ public abstract class MenuFragmentModule_ContributeMenuFragmentInjector {
      */
     @Binds
     @IntoMap
+    @FragmentKey(MenuFragment.class)
     abstract AndroidInjector.Factory<? extends Fragment>
     bindAndroidInjectorFactory(MenuFragmentSubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class MenuFragmentModule_ContributeMenuFragmentInjector {
     public interface MenuFragmentSubcomponent
             extends AndroidInjector<MenuFragment> {
 
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MenuFragment> {
         }
     }
