@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.menu.MenuActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -21,6 +22,7 @@ public abstract class MenuModule_ContributeMenuActivityInjector {
      */
     @Binds
     @IntoMap
+    @ActivityKey(MenuActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(MenuActivitySubcomponent.Builder builder);
 
@@ -32,6 +34,7 @@ public abstract class MenuModule_ContributeMenuActivityInjector {
     public interface MenuActivitySubcomponent
             extends AndroidInjector<MenuActivity> {
 
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<MenuActivity> {
         }
     }
