@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.utils.AppPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 
 import javax.inject.Inject
 
@@ -50,11 +51,11 @@ class NewPasswordPresenter @Inject constructor(private val apiService: ApiServic
                             mView.showProgress(false)
                         }, { e ->
                             mView.showProgress(false)
-                            // Any failure with a non-null message is reported as a wrong old
-                            // password; failures without a message only hide progress.
-                            e.message?.let {
-                                mView.showErrorMessage("Old password doesn't match")
-                            }
+                            // Connection failures get their own message; other failures are
+                            // reported as a wrong old password.
+                            mView.showErrorMessage(
+                                    if (e is IOException) "Unable to connect. Please check your network connection and try again"
+                                    else "Old password doesn't match")
                         })
             )
         }
