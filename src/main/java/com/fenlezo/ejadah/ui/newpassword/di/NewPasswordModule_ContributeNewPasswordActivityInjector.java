@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.newpassword.NewPasswordActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -24,6 +25,7 @@ public abstract class NewPasswordModule_ContributeNewPasswordActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(NewPasswordActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       NewPasswordActivitySubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class NewPasswordModule_ContributeNewPasswordActivityInjector {
   @ActivityScope
   @Subcomponent
   public interface NewPasswordActivitySubcomponent extends AndroidInjector<NewPasswordActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<NewPasswordActivity> {}
   }
 }
