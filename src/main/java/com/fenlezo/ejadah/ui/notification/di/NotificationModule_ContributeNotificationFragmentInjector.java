@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.notification.NotificationFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -24,6 +25,7 @@ public abstract class NotificationModule_ContributeNotificationFragmentInjector 
    */
   @Binds
   @IntoMap
+  @FragmentKey(NotificationFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       NotificationFragmentSubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class NotificationModule_ContributeNotificationFragmentInjector 
   @FragmentScope
   @Subcomponent
   public interface NotificationFragmentSubcomponent extends AndroidInjector<NotificationFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<NotificationFragment> {}
   }
 }
