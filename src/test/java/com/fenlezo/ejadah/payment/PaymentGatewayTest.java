@@ -15,7 +15,9 @@ import com.sylatix.gateway.android.sdk.AuthenticationHandler;
 import com.sylatix.gateway.android.sdk.GatewayAPI;
 import com.sylatix.gateway.android.sdk.GatewaySDK;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,7 +129,9 @@ public class PaymentGatewayTest extends AppTestCase {
     public void declinedPaymentShowsTheGatewaysAnswerAndBackCallsManageAppointment() {
         PaymentGatewayActivity activity = open(owedOrder(), false);
 
-        pay(activity, "Sara Ali", "4111111111111111", "05", "39", "123");
+        // a card is valid through its expiry month: this month's card reaches the gateway
+        Date now = new Date();
+        pay(activity, "Sara Ali", "4111111111111111", new SimpleDateFormat("MM").format(now), new SimpleDateFormat("yy").format(now), "123");
         waitUntil(() -> shows(activity, "The payment could not be completed: The card payment was declined."));
         assertEquals("Pending Payment", orderStatus());
 

@@ -170,6 +170,7 @@ class PaymentGatewayActivity : BaseActivity(), PaymentGatewayContract.View, View
                 presenter.processPayment()
             } else {
                 Log.i("PaymentGatewayActivity", response.error?.localizedMessage.toString())
+                showErrorMessage(R.string.error_finalize_payment, response.error?.localizedMessage.orEmpty())
             }
         }
     }
@@ -370,14 +371,14 @@ class PaymentGatewayActivity : BaseActivity(), PaymentGatewayContract.View, View
                 // Date years count from 1900, so a two-digit year plus 100 gives 20xx
                 val date = Date(
                     Integer.parseInt(edYearCard.text.toString()) + 100,
-                    Integer.parseInt(edMonthCard.text.toString()) - 1,
+                    Integer.parseInt(edMonthCard.text.toString()),
                     1,
                 )
                 val today = Date()
-                // The expiry Date is the first day of the entered month, so any later moment
-                // counts as past. For example, month "05" and year "24" give 1 May 2024, and on 2
-                // May 2024 the card is rejected.
-                if (today > date) showErrorMessage(R.string.please_enter_valid_date, "")
+                // The expiry Date is the first day of the month after the entered one, so the card
+                // stays valid through its expiry month. For example, month "05" and year "24" give
+                // 1 June 2024, and from that day the card is rejected.
+                if (today >= date) showErrorMessage(R.string.please_enter_valid_date, "")
                 else return true
             }
         }
