@@ -109,6 +109,8 @@ class PaymentGatewayPresenter @Inject constructor(private val paymentService: Pa
 
             override fun onError(throwable: Throwable)
             {
+                mView.showProgress(false)
+                mView.showErrorMessage(R.string.error_creating_session, throwable.message.orEmpty())
             }
         })
     }
