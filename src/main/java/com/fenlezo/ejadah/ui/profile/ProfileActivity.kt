@@ -26,6 +26,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import dagger.android.AndroidInjection
 import kotlinx.android.synthetic.main.activity_profile.*
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 
@@ -143,7 +144,10 @@ class ProfileActivity : BaseActivity(), ProfileContract.View, View.OnClickListen
      */
     class ClearTokenTask : AsyncTask<Unit, Unit, Unit>() {
         override fun doInBackground(vararg params: Unit?) {
-            FirebaseInstanceId.getInstance().deleteInstanceId()
+            try {
+                FirebaseInstanceId.getInstance().deleteInstanceId()
+            } catch (e: IOException) {
+            }
         }
 
         override fun onPostExecute(result: Unit) {
