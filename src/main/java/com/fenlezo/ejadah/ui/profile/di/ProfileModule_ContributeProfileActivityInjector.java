@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.profile.ProfileActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -23,6 +24,7 @@ public abstract class ProfileModule_ContributeProfileActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(ProfileActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       ProfileActivitySubcomponent.Builder builder);
 
