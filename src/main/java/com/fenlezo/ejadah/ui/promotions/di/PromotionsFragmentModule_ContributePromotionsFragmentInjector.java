@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @Module(subcomponents = PromotionsFragmentModule_ContributePromotionsFragmentInjector.PromotionsFragmentSubcomponent.class)
@@ -24,6 +25,7 @@ public abstract class PromotionsFragmentModule_ContributePromotionsFragmentInjec
    */
   @Binds
   @IntoMap
+  @FragmentKey(PromotionsFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       PromotionsFragmentSubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class PromotionsFragmentModule_ContributePromotionsFragmentInjec
   @FragmentScope
   @Subcomponent
   public interface PromotionsFragmentSubcomponent extends AndroidInjector<PromotionsFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<PromotionsFragment> {}
   }
 }
