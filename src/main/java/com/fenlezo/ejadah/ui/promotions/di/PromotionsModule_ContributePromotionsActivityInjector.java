@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.promotions.PromotionsActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -24,6 +25,7 @@ public abstract class PromotionsModule_ContributePromotionsActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(PromotionsActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       PromotionsActivitySubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class PromotionsModule_ContributePromotionsActivityInjector {
   @ActivityScope
   @Subcomponent
   public interface PromotionsActivitySubcomponent extends AndroidInjector<PromotionsActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<PromotionsActivity> {}
   }
 }
