@@ -81,6 +81,8 @@ public class QuickPayTest extends AppTestCase {
 
         search(activity, "");
         assertEquals("Please enter the Service Order Number", error(activity));
+        search(activity, "12345678901"); // more digits than an Int holds
+        assertEquals("Service order number is not valid!", error(activity));
 
         search(activity, "999999");
         waitUntil(() -> error(activity).equals("Service order number is not valid!"));
@@ -104,6 +106,7 @@ public class QuickPayTest extends AppTestCase {
         activity.findViewById(R.id.btnPayQuickPay).performClick();
         waitUntil(() -> error(activity).equals("Service order number is not valid!"));
         assertEquals(View.GONE, activity.findViewById(R.id.btnPayQuickPay).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnPayQuickSearch).getVisibility());
         assertNull(nextStarted(activity));
     }
 }

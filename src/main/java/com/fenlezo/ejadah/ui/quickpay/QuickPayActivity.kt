@@ -66,6 +66,7 @@ class QuickPayActivity : BaseActivity(), QuickPayContract.View, View.OnClickList
     override fun showErrorMessage(error: String) {
         disableViews(false)
         edOrderNumber.error = "Service order number is not valid!"
+        btnPayQuickSearch.visibility = View.VISIBLE
         txtQuickPayTotalAmount.visibility = View.GONE
         txtQuickPayTotalAmountAed.visibility = View.GONE
         txtQuickPayIncludeVat.visibility = View.GONE
@@ -115,11 +116,16 @@ class QuickPayActivity : BaseActivity(), QuickPayContract.View, View.OnClickList
         when (v.id) {
             R.id.btnPayQuickSearch -> {
                 if (edOrderNumber.text.toString().isNotEmpty()) {
-                    // toInt throws on non-numeric or overflowing input, such as more than ten
-                    // digits.
-                    searchOrderNumber = edOrderNumber.text.toString().toInt()
-                    disableViews(true)
-                    presenter.getQuickPayDetails(edOrderNumber.text.toString().toInt())
+                    // Non-numeric or overflowing input, such as more than ten digits, is
+                    // reported as not valid.
+                    val orderNumber = edOrderNumber.text.toString().toIntOrNull()
+                    if (orderNumber == null) {
+                        edOrderNumber.error = "Service order number is not valid!"
+                    } else {
+                        searchOrderNumber = orderNumber
+                        disableViews(true)
+                        presenter.getQuickPayDetails(orderNumber)
+                    }
                 } else {
                     edOrderNumber.requestFocus()
                     edOrderNumber.error = "Please enter the Service Order Number"
