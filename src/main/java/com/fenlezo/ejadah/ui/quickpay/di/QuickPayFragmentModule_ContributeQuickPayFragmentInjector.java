@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 @Module(subcomponents = QuickPayFragmentModule_ContributeQuickPayFragmentInjector.QuickPayFragmentSubcomponent.class)
@@ -24,6 +25,7 @@ public abstract class QuickPayFragmentModule_ContributeQuickPayFragmentInjector 
    */
   @Binds
   @IntoMap
+  @FragmentKey(QuickPayFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       QuickPayFragmentSubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class QuickPayFragmentModule_ContributeQuickPayFragmentInjector 
   @FragmentScope
   @Subcomponent
   public interface QuickPayFragmentSubcomponent extends AndroidInjector<QuickPayFragment> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<QuickPayFragment> {}
   }
 }
