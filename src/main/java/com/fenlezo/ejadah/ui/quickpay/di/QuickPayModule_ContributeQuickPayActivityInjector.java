@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.quickpay.QuickPayActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -23,6 +24,7 @@ public abstract class QuickPayModule_ContributeQuickPayActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(QuickPayActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       QuickPayActivitySubcomponent.Builder builder);
 
@@ -32,6 +34,7 @@ public abstract class QuickPayModule_ContributeQuickPayActivityInjector {
   @ActivityScope
   @Subcomponent
   public interface QuickPayActivitySubcomponent extends AndroidInjector<QuickPayActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<QuickPayActivity> {}
   }
 }
