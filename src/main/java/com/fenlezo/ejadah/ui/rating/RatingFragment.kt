@@ -186,7 +186,7 @@ class RatingFragment : Fragment(), RatingContract.View, View.OnClickListener {
             R.id.btnRatingSubmit -> {
                 if (requireView().findViewById<AppCompatImageView>(R.id.imgRatingHappy).isSelected) {
                     val customerFeedbackTypeId =
-                        requireView().findViewById<AppCompatImageView>(R.id.imgRatingHappy).tag as Int
+                        requireView().findViewById<AppCompatImageView>(R.id.imgRatingHappy).tag as? Int ?: return
                     // Feedback from this screen is not tied to a service order, so zero is sent.
                     val serviceOrderNo = 0
                     presenter.postCustomerFeedback(
@@ -199,7 +199,7 @@ class RatingFragment : Fragment(), RatingContract.View, View.OnClickListener {
 
                 if (requireView().findViewById<AppCompatImageView>(R.id.imgRatingNormal).isSelected) {
                     val customerFeedbackTypeId =
-                        requireView().findViewById<AppCompatImageView>(R.id.imgRatingNormal).tag as Int
+                        requireView().findViewById<AppCompatImageView>(R.id.imgRatingNormal).tag as? Int ?: return
                     val serviceOrderNo = 0
                     presenter.postCustomerFeedback(
                         customerFeedbackTypeId,
@@ -211,7 +211,7 @@ class RatingFragment : Fragment(), RatingContract.View, View.OnClickListener {
 
                 if (requireView().findViewById<AppCompatImageView>(R.id.imgRatingSad).isSelected) {
                     val customerFeedbackTypeId =
-                        requireView().findViewById<AppCompatImageView>(R.id.imgRatingSad).tag as Int
+                        requireView().findViewById<AppCompatImageView>(R.id.imgRatingSad).tag as? Int ?: return
                     val serviceOrderNo = 0
                     // An unhappy rating requires a comment
                     if (requireView().findViewById<TextInputEditText>(R.id.edRatingComment).text.toString().isNotEmpty()
