@@ -97,7 +97,7 @@ class RescheduleAppointmentActivity : AppCompatActivity(), RescheduleAppointment
         // An empty message falls back to a generic error that depends on whether this is a free
         // call-out booking or a reschedule.
         val message =
-            messageError!!.ifEmpty {
+            messageError.orEmpty().ifEmpty {
                 when (serviceFreeCallOut) {
                     true -> getString(R.string.error_book_free_appointment)
                     else -> getString(R.string.error_reschedule)
