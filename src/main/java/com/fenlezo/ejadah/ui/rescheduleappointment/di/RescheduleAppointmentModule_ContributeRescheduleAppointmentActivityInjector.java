@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.rescheduleappointment.RescheduleAppointmentActivity
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -28,6 +29,7 @@ public abstract class RescheduleAppointmentModule_ContributeRescheduleAppointmen
     */
    @Binds
    @IntoMap
+   @ActivityKey(RescheduleAppointmentActivity.class)
    abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(RescheduleAppointmentModule_ContributeRescheduleAppointmentActivityInjector.RescheduleAppointmentActivitySubcomponent.Builder builder);
 
    /**
@@ -36,6 +38,7 @@ public abstract class RescheduleAppointmentModule_ContributeRescheduleAppointmen
    @ActivityScope
    @Subcomponent
    public interface RescheduleAppointmentActivitySubcomponent extends AndroidInjector<RescheduleAppointmentActivity> {
+      @Subcomponent.Builder
       abstract class Builder extends AndroidInjector.Builder<RescheduleAppointmentActivity> {
       }
    }
