@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.servicecatalogue.ServiceCatalogueActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -28,6 +29,7 @@ public abstract class ServiceCatalogueModule_ContributeServiceCatalogueActivityI
     */
    @Binds
    @IntoMap
+   @ActivityKey(ServiceCatalogueActivity.class)
    abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(ServiceCatalogueModule_ContributeServiceCatalogueActivityInjector.ServiceCatalogueActivitySubcomponent.Builder builder);
 
    /**
@@ -36,6 +38,7 @@ public abstract class ServiceCatalogueModule_ContributeServiceCatalogueActivityI
    @ActivityScope
    @Subcomponent
    public interface ServiceCatalogueActivitySubcomponent extends AndroidInjector<ServiceCatalogueActivity> {
+      @Subcomponent.Builder
       abstract class Builder extends AndroidInjector.Builder<ServiceCatalogueActivity> {
       }
    }
