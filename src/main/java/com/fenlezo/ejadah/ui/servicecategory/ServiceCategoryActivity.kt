@@ -1180,9 +1180,9 @@ class ServiceCategoryActivity : BaseActivity(),
             list.add(i.toString())
         }
 
-        // With only one choice, or none when the minimum is 5 or more, the default picker of 1 to
-        // 4 and one session are used instead.
-        if (list.size > 1){
+        // With no choice, when the minimum is 5 or more, the default picker of 1 to 4 and one
+        // session are used instead.
+        if (list.isNotEmpty()){
             // maxValue is set to the number of choices while displayedValues lines up from the
             // picker's minValue. For a minimum of 2 that is maxValue 3 with three labels.
             numberPicker?.maxValue = list.size
@@ -1535,10 +1535,12 @@ class ServiceCategoryActivity : BaseActivity(),
     }
 
     /**
-     * Only hides the loading overlay; the error text is not shown.
+     * Hides the loading overlay, shows the error text and clears the confirmation state.
      */
     override fun showErrorServiceOrderCreate(error: String) {
         findViewById<ConstraintLayout>(R.id.serviceCategoryTransparentView).isGone = true
+        isConfirmed = false
+        showError(error)
     }
 
     override fun onClick(v: View?) {
