@@ -110,7 +110,6 @@ public class BookServiceTest extends ServicesTestCase {
         assertEquals("AED 525.0", text(activity, R.id.txtServiceCategoryAmountToPay));
         chooseDayAndTen(activity);
         next(activity);
-        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
         clickRow(activity, "Cash on delivery");
         next(activity);
         ((TextView) activity.findViewById(R.id.edServiceCategoryOrderNote)).setText("Gate code 1234");
@@ -170,7 +169,6 @@ public class BookServiceTest extends ServicesTestCase {
     private static void orderInCash(ServiceCategoryActivity activity) {
         chooseDayAndTen(activity);
         next(activity);
-        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
         clickRow(activity, "Cash on delivery");
         next(activity);
         next(activity);
@@ -197,7 +195,6 @@ public class BookServiceTest extends ServicesTestCase {
         ServiceCategoryActivity activity = chooseOneTime("Pest Control", 1);
         chooseDayAndTen(activity);
         next(activity);
-        activity.findViewById(R.id.edServiceCategoryPaymentMethod).performClick();
         clickRow(activity, "Cash on delivery");
         next(activity);
         activity.findViewById(R.id.imgServiceCategoryOrderNote).performClick();

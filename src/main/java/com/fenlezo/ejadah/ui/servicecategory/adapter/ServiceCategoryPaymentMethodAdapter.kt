@@ -45,9 +45,6 @@ class ServiceCategoryPaymentMethodAdapter(context: Context, val itemClick: (paym
         } else {
             holder.itemView.findViewById<TextView>(ViewIds.txtServiceCategoryPaymentMethod)
                 .setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_card, 0, 0, 0)
-            // Binding a non-type-1 row fires its click listener, so itemClick runs during binding,
-            // once per bind of such a row.
-            holder.itemView.performClick()
         }
 
     }
