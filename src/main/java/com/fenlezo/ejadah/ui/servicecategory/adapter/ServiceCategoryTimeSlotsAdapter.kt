@@ -242,8 +242,8 @@ class ServiceCategoryTimeSlotsAdapter(
     }
 
     /**
-     * True only if every row from position through the last session of the visit exists and is not
-     * in the busy list.
+     * True only if every row from position through the last session of the visit exists, is not
+     * in the busy list and does not fall inside an inactive range.
      */
     private fun canReserve(position: Int): Boolean {
         if (notAvilableSlotsPositions.contains(position)) {
@@ -253,7 +253,10 @@ class ServiceCategoryTimeSlotsAdapter(
         for (selectedPos in position..taxi) {
             // Stops at the first busy or out-of-range row, so a visit cannot run past the last
             // slot of the day.
-            if (notAvilableSlotsPositions.contains(selectedPos) || selectedPos >= timeSlots.size) {
+            if (selectedPos >= timeSlots.size || notAvilableSlotsPositions.contains(selectedPos) ||
+                (inactiveTimeSlots.slots != null &&
+                    isAvailableTimeSlot(inactiveTimeSlots.slots, timeSlots[selectedPos].date))
+            ) {
                 return false
             }
         }
@@ -263,8 +266,8 @@ class ServiceCategoryTimeSlotsAdapter(
     override fun getItemCount(): Int = timeSlots.size
 
     /**
-     * Checks whether date falls strictly inside any inactive range; a date equal to a start or end
-     * counts as outside. A parse failure throws to the caller.
+     * Checks whether date falls inside any inactive range; a date equal to a start counts as
+     * inside, one equal to an end as outside. A parse failure throws to the caller.
      */
     private fun isAvailableTimeSlot(slots: List<Slot>, date: Date): Boolean {
         for (slot in slots) {
@@ -272,7 +275,7 @@ class ServiceCategoryTimeSlotsAdapter(
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
             val start = format.parse(slot.start)
             val end = format.parse(slot.end)
-            if (date.after(start) && date.before(end)) {
+            if (!date.before(start) && date.before(end)) {
                 return true
             }
         }
