@@ -195,8 +195,12 @@ class ServiceQuotationActivity : BaseActivity(), ServiceQuotationContract.View, 
 
     override fun showServiceQuotationPay(serviceQuotationPay: ServiceQuotationPay) {
         disableViews(false)
-        // The joined server errors are shown only when serviceOrderNo is null. Otherwise the
-        // payment URL is requested.
+        // The joined server errors are shown when the server sent any or when serviceOrderNo is
+        // null. Otherwise the payment URL is requested.
+        if (serviceQuotationPay.errors.isNotEmpty()) {
+            showError(serviceQuotationPay.errors.joinToString(transform = { it }))
+            return
+        }
         serviceOrderNo?.let {
             presenter.paymentUrl(it.toInt())
         }
