@@ -34,9 +34,6 @@ class ServiceQuotationPaymentMethodAdapter(context: Context, val itemClick: (pay
         } else {
 
             holder.itemView.txtServiceQuotationPaymentMethod.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_card, 0, 0, 0) // card
-            // Binding a non-cash row also fires its click listener, so itemClick runs whenever
-            // such a row is bound, including again after scrolling or after setPaymentMethodList.
-            holder.itemView.performClick()
         }
 
     }
