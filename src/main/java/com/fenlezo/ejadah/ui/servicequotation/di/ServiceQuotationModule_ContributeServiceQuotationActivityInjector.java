@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.servicequotation.ServiceQuotationActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -27,6 +28,7 @@ public abstract class ServiceQuotationModule_ContributeServiceQuotationActivityI
          * The builder is what gets bound into the activity injector map, so each activity receives
          * its own scoped subcomponent.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ServiceQuotationActivity> {
         }
     }
@@ -37,5 +39,6 @@ public abstract class ServiceQuotationModule_ContributeServiceQuotationActivityI
      */
     @Binds
     @IntoMap
+    @ActivityKey(ServiceQuotationActivity.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(ServiceQuotationActivitySubcomponent.Builder builder);
 }
