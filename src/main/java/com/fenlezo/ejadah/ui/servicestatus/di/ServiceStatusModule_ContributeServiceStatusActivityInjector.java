@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.servicestatus.ServiceStatusActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -25,6 +26,7 @@ public abstract class ServiceStatusModule_ContributeServiceStatusActivityInjecto
         /**
          * This builder is the factory put into the activity injector map.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ServiceStatusActivity> {
         }
     }
@@ -35,5 +37,6 @@ public abstract class ServiceStatusModule_ContributeServiceStatusActivityInjecto
      */
     @Binds
     @IntoMap
+    @ActivityKey(ServiceStatusActivity.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(ServiceStatusActivitySubcomponent.Builder builder);
 }
