@@ -106,11 +106,12 @@ class SignUpActivity : BaseActivity(), SignUpContract.View, View.OnClickListener
     override fun showRegisteredUser(success: Success) {
         if (success.isSuccess) {
             FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
-                AppPreferences.savePushToken(task.result?.token!!)
+                val token = if (task.isSuccessful) task.result?.token else null
+                if (token != null) AppPreferences.savePushToken(token)
                 presenter.getUser(
                     edSignUpEmail.text.toString(),
                     edSignUpPassword.text.toString(),
-                    task.result?.token!!
+                    token ?: ""
                 )
             }
         } else
