@@ -389,12 +389,13 @@ class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsContract.Vi
     }
 
     /**
-     * In privacy mode the fetched terms are ignored and the stored policy markup is shown instead.
+     * In privacy mode the fetched terms are ignored and the stored policy markup is shown instead;
+     * they are shown only in common-terms mode, so they never replace the sign-up terms.
      */
     override fun showCommonTermsAndConditions(terms: String) {
         if (isPrivacyPolicy) {
             showPrivacyPolicy(privacyUrl!!)
-        } else {
+        } else if (isCommonTerms) {
             var Terms = terms.replace("Terms and Conditions","")
             termsWebView!!.loadData(Terms, "text/html; charset=UTF-8", null)
         }
