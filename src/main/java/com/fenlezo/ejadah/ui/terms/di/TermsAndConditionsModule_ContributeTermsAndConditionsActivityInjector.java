@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.terms.TermsAndConditionsActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -23,6 +24,7 @@ public abstract class TermsAndConditionsModule_ContributeTermsAndConditionsActiv
 
   @Binds
   @IntoMap
+  @ActivityKey(TermsAndConditionsActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(TermsAndConditionsActivitySubcomponent.Builder builder);
 
@@ -37,6 +39,7 @@ public abstract class TermsAndConditionsModule_ContributeTermsAndConditionsActiv
      * Builder for a subcomponent scoped with ActivityScope, one per TermsAndConditionsActivity
      * instance.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<TermsAndConditionsActivity> {}
   }
 }
