@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.webview.WebViewActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -23,6 +24,7 @@ public abstract class WebViewModule_ContributeWebViewActivityInjector {
 
   @Binds
   @IntoMap
+  @ActivityKey(WebViewActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(WebViewActivitySubcomponent.Builder builder);
 
@@ -35,6 +37,7 @@ public abstract class WebViewModule_ContributeWebViewActivityInjector {
     /**
      * Builder produces one ActivityScope subcomponent per WebViewActivity instance.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<WebViewActivity> {}
   }
 }
