@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.welcome.WelcomeActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -20,12 +21,14 @@ public abstract class WelcomeModule_ContributeWelcomeActivityInjector {
 
   @Binds
   @IntoMap
+  @ActivityKey(WelcomeActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(WelcomeActivitySubcomponent.Builder builder);
 
   @ActivityScope
   @Subcomponent
   public interface WelcomeActivitySubcomponent extends AndroidInjector<WelcomeActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<WelcomeActivity> {}
   }
 }
