@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Makes toolbar the screen's action bar, without its title, with icon as the home button.
@@ -93,6 +94,7 @@ fun openSettings(context: Context) = context.openSettings()
 fun ImageView.load(source: Any?, loadImage: Boolean) {
     Glide.with(context).load(source)
         .skipMemoryCache(!loadImage)
+        .diskCacheStrategy(if (loadImage) DiskCacheStrategy.AUTOMATIC else DiskCacheStrategy.NONE)
         .into(this)
 }
 
