@@ -139,11 +139,15 @@ class QuickPayFragment : Fragment(), QuickPayContract.View, View.OnClickListener
             R.id.btnPayQuickSearch -> {
                 val orderNumber = edOrderNumber.text.toString()
                 if (orderNumber.isNotEmpty()) {
-                    // toInt throws NumberFormatException on non-digit text or on a number outside
-                    // the Int range.
-                    searchOrderNumber = orderNumber.toInt()
-                    disableViews(true)
-                    presenter.getQuickPayDetails(orderNumber.toInt())
+                    // Non-digit text or a number outside the Int range is reported as not valid.
+                    val number = orderNumber.toIntOrNull()
+                    if (number == null) {
+                        edOrderNumber.error = "Service order number is not valid!"
+                    } else {
+                        searchOrderNumber = number
+                        disableViews(true)
+                        presenter.getQuickPayDetails(number)
+                    }
                 }
                 else {
                     edOrderNumber.requestFocus()
