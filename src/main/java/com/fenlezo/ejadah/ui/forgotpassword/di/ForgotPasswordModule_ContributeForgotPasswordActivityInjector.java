@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.forgotpassword.ForgotPasswordActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -30,6 +31,7 @@ public abstract class ForgotPasswordModule_ContributeForgotPasswordActivityInjec
    */
   @Binds
   @IntoMap
+  @ActivityKey(ForgotPasswordActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(ForgotPasswordActivitySubcomponent.Builder builder);
 
   /**
@@ -39,6 +41,7 @@ public abstract class ForgotPasswordModule_ContributeForgotPasswordActivityInjec
   @Subcomponent
   @ActivityScope
   public interface ForgotPasswordActivitySubcomponent extends AndroidInjector<ForgotPasswordActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<ForgotPasswordActivity> {
     }
   }

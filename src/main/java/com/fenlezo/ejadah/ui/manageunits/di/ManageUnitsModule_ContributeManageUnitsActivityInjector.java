@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.manageunits.ManageUnitsActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -21,6 +22,7 @@ public abstract class ManageUnitsModule_ContributeManageUnitsActivityInjector {
      */
     @Binds
     @IntoMap
+    @ActivityKey(ManageUnitsActivity.class)
     abstract AndroidInjector.Factory<? extends Activity>
     bindAndroidInjectorFactory(ManageUnitsActivitySubcomponent.Builder builder);
 
@@ -33,6 +35,7 @@ public abstract class ManageUnitsModule_ContributeManageUnitsActivityInjector {
     public interface ManageUnitsActivitySubcomponent
             extends AndroidInjector<ManageUnitsActivity> {
 
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<ManageUnitsActivity> {
         }
     }

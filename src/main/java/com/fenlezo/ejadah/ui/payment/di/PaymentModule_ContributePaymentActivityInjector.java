@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.payment.PaymentActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -23,6 +24,7 @@ public abstract class PaymentModule_ContributePaymentActivityInjector {
    */
   @Binds
   @IntoMap
+  @ActivityKey(PaymentActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       PaymentActivitySubcomponent.Builder builder);
 
@@ -32,6 +34,7 @@ public abstract class PaymentModule_ContributePaymentActivityInjector {
   @ActivityScope
   @Subcomponent
   public interface PaymentActivitySubcomponent extends AndroidInjector<PaymentActivity> {
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<PaymentActivity> {}
   }
 }

@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.payment_gateway.PaymentGatewayActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -24,6 +25,7 @@ public abstract class PaymentGatewayModule_ContributePaymentGatewayActivityInjec
    */
   @Binds
   @IntoMap
+  @ActivityKey(PaymentGatewayActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       PaymentGatewayActivitySubcomponent.Builder builder);
 

@@ -9,6 +9,7 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.android.support.FragmentKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -28,6 +29,7 @@ public abstract class RatingFragmentModule_ContributeRatingFragmentInjector {
     */
    @Binds
    @IntoMap
+   @FragmentKey(RatingFragment.class)
    abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(RatingFragmentModule_ContributeRatingFragmentInjector.RatingFragmentSubcomponent.Builder builder);
 
    /**
@@ -37,6 +39,7 @@ public abstract class RatingFragmentModule_ContributeRatingFragmentInjector {
    @FragmentScope
    @Subcomponent
    public interface RatingFragmentSubcomponent extends AndroidInjector<RatingFragment> {
+      @Subcomponent.Builder
       abstract class Builder extends AndroidInjector.Builder<RatingFragment> {
       }
    }

@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.rating.RatingActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -28,6 +29,7 @@ public abstract class RatingModule_ContributeRatingActivityInjector {
     */
    @Binds
    @IntoMap
+   @ActivityKey(RatingActivity.class)
    abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(RatingModule_ContributeRatingActivityInjector.RatingActivitySubcomponent.Builder builder);
 
    /**
@@ -37,6 +39,7 @@ public abstract class RatingModule_ContributeRatingActivityInjector {
    @ActivityScope
    @Subcomponent
    public interface RatingActivitySubcomponent extends AndroidInjector<RatingActivity> {
+      @Subcomponent.Builder
       abstract class Builder extends AndroidInjector.Builder<RatingActivity> {
       }
    }

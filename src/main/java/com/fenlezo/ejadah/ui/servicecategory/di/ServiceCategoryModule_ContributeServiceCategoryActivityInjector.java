@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.servicecategory.ServiceCategoryActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -27,6 +28,7 @@ public abstract class ServiceCategoryModule_ContributeServiceCategoryActivityInj
    */
   @Binds
   @IntoMap
+  @ActivityKey(ServiceCategoryActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       ServiceCategoryActivitySubcomponent.Builder builder);
 
@@ -36,6 +38,7 @@ public abstract class ServiceCategoryModule_ContributeServiceCategoryActivityInj
   @ActivityScope
   @Subcomponent
   public interface ServiceCategoryActivitySubcomponent extends AndroidInjector<ServiceCategoryActivity> {
+    @Subcomponent.Builder
     public abstract class Builder extends AndroidInjector.Builder<ServiceCategoryActivity> {
     }
   }

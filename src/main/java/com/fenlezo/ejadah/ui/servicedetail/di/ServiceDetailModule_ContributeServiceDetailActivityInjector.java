@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.servicedetail.ServiceDetailActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -27,6 +28,7 @@ public abstract class ServiceDetailModule_ContributeServiceDetailActivityInjecto
    */
   @Binds
   @IntoMap
+  @ActivityKey(ServiceDetailActivity.class)
   abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(
       ServiceDetailActivitySubcomponent.Builder builder);
 
@@ -36,6 +38,7 @@ public abstract class ServiceDetailModule_ContributeServiceDetailActivityInjecto
   @ActivityScope
   @Subcomponent
   public interface ServiceDetailActivitySubcomponent extends AndroidInjector<ServiceDetailActivity> {
+    @Subcomponent.Builder
     public abstract class Builder extends AndroidInjector.Builder<ServiceDetailActivity> {
     }
   }

@@ -8,6 +8,7 @@ import com.fenlezo.ejadah.ui.signup.SignUpActivity;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -25,6 +26,7 @@ public abstract class SignUpModule_ContributeSignUpActivityInjector {
         /**
          * The builder bound into the activity injector map for SignUpActivity.
          */
+        @Subcomponent.Builder
         abstract class Builder extends AndroidInjector.Builder<SignUpActivity> {
         }
     }
@@ -34,5 +36,6 @@ public abstract class SignUpModule_ContributeSignUpActivityInjector {
      */
     @Binds
     @IntoMap
+    @ActivityKey(SignUpActivity.class)
     abstract AndroidInjector.Factory<? extends Activity> bindAndroidInjectorFactory(SignUpActivitySubcomponent.Builder builder);
 }

@@ -7,6 +7,7 @@ import com.fenlezo.ejadah.ui.splash.SplashActivity;
 
 import dagger.Binds;
 import dagger.Subcomponent;
+import dagger.android.ActivityKey;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.IntoMap;
 
@@ -23,6 +24,7 @@ public abstract class SplashModule_ContributeSplashActivityInjector {
 
   @Binds
   @IntoMap
+  @ActivityKey(SplashActivity.class)
   abstract AndroidInjector.Factory<? extends Activity>
       bindAndroidInjectorFactory(SplashActivitySubcomponent.Builder builder);
 
@@ -37,6 +39,7 @@ public abstract class SplashModule_ContributeSplashActivityInjector {
      * Abstract builder lets the injector framework create one subcomponent per SplashActivity
      * instance.
      */
+    @Subcomponent.Builder
     abstract class Builder extends AndroidInjector.Builder<SplashActivity> {}
   }
 }
