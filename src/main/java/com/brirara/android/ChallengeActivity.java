@@ -68,7 +68,7 @@ public class ChallengeActivity extends LostStateActivity {
         if (savedInstanceState != null && !restored) {
             return;
         }
-        if (sessionData.isChallengeCompleted()) {
+        if (sessionData.isScreenProtected()) {
             // The screen protection flag: no screenshots or recordings of the challenge.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }

@@ -84,7 +84,7 @@ class ChallengeController {
         ThreeDsMessageField messageExtension = UsdkUtils.buildBioRequest(metrics);
         UsdkUsageCounter usdkUsageCounter = new UsdkUsageCounter();
         String challengeForm = challengeActivity.getResources().getResourceEntryName(R.id.challenge_edit_text);
-        usdkUsageCounter.countBehavioralMetrics(challengeActivity, transactionContext.getMessageId(), scaData.getBankId(), scaData.getAcsReferenceNumber(), challengeForm);
+        usdkUsageCounter.countBehavioralMetrics(challengeActivity, transactionContext.getSdkTransactionId(), scaData.getBankId(), scaData.getAcsReferenceNumber(), challengeForm);
         request.messageExtensions = new ArrayList<>();
         request.messageExtensions.add(messageExtension);
     }
@@ -221,11 +221,11 @@ class ChallengeController {
     }
 
     /**
-     * Does nothing without an SDK reference number or a message extension. SCA data that is absent
+     * Does nothing without an SDK request id or a message extension. SCA data that is absent
      * or blocked is never stored.
      */
     final void saveScaData(ChallengeResponse message) {
-        if (!TextUtils.isEmpty(transactionContext.getSdkReferenceNumber()) && !TextUtils.isEmpty(message.messageExtension)) {
+        if (!TextUtils.isEmpty(transactionContext.getSdkRequestId()) && !TextUtils.isEmpty(message.messageExtension)) {
             Type listType = new MessageExtensionListToken(this).getType();
             Gson gson = UsdkUtils.getGson();
             List<MessageExtension> messageExtensions = gson.fromJson(message.messageExtension, listType);
@@ -238,7 +238,7 @@ class ChallengeController {
             }
             getScaDataHelper().saveScaData(scaData);
             if (scaData.getMethods().contains("DEVICE_COOKIE")) {
-                new UsdkUsageCounter().countDeviceCookie(challengeActivity, transactionContext.getMessageId(), scaData.getBankId(), scaData.getAcsReferenceNumber());
+                new UsdkUsageCounter().countDeviceCookie(challengeActivity, transactionContext.getSdkTransactionId(), scaData.getBankId(), scaData.getAcsReferenceNumber());
             }
         }
     }
@@ -253,7 +253,7 @@ class ChallengeController {
      */
     private ScaDataStore getScaDataHelper() {
         if (scaDataHelper == null) {
-            scaDataHelper = new ScaDataStore(challengeActivity, transactionContext.getSdkReferenceNumber());
+            scaDataHelper = new ScaDataStore(challengeActivity, transactionContext.getSdkRequestId());
         }
         return scaDataHelper;
     }

@@ -70,7 +70,7 @@ final class ChallengeRequest extends TransactionIdentifiers {
 
     @SerializedName("whitelistingDataEntry")
     String whitelistingDataEntry;
-    transient String sdkTransactionId;
+    transient String acsUrl;
     transient ThreeDsSessionData transactionContext;
     @SerializedName("challengeCancel")
     String challengeCancel;
@@ -91,8 +91,8 @@ final class ChallengeRequest extends TransactionIdentifiers {
         request.transactionContext = inTransactionContext;
         request.threeDSServerTransId = challengeParams.get3DSServerTransactionID();
         request.messageVersion = inTransactionContext.getMessageVersion().getValue();
-        request.sdkTransactionId = inTransactionContext.getAcsTransactionId();
-        request.sdkTransId = inTransactionContext.getMessageId();
+        request.acsUrl = inTransactionContext.getAcsUrl();
+        request.sdkTransId = inTransactionContext.getSdkTransactionId();
         // Zero-padded to three digits, e.g. step 7 gives "007"; 1000 or more gives four digits.
         request.sdkCounterStoA = String.format(Locale.US, "%03d", inTransactionContext.getCurrentStep());
         request.acsTransId = challengeParams.getAcsTransactionID();
@@ -135,7 +135,7 @@ final class ChallengeRequest extends TransactionIdentifiers {
         Log.d(TAG, "Encryption CReq was started");
         ThreeDsCrypto threeDsCrypto = new ThreeDsCrypto();
         String encryptedCReq = threeDsCrypto.encryptJweWithSender(toJson().getBytes(),
-                transactionContext.getSdkTransactionId().getBytes(), transactionContext.getSdkData().getSecond(), acsTransId, "3DS_LOA_SDK_MSIG_020200_00462");
+                transactionContext.getAcsEphemPubKey().getBytes(), transactionContext.getSdkData().getSecond(), acsTransId, "3DS_LOA_SDK_MSIG_020200_00462");
         Log.d(TAG, "CReq was successfully encrypted. Result: " + encryptedCReq);
         int currentStep = transactionContext.getCurrentStep();
         // The step advances only after encryption succeeds, so the next request carries the next

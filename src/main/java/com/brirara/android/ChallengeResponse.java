@@ -351,7 +351,7 @@ final class ChallengeResponse extends ResponseMessage {
 
         // Each id is compared only when present; an absent id already failed the required-element
         // stage.
-        if (!TextUtils.isEmpty(sdkTransId) && !sessionData.getMessageId().equals(sdkTransId)
+        if (!TextUtils.isEmpty(sdkTransId) && !sessionData.getSdkTransactionId().equals(sdkTransId)
                 || !TextUtils.isEmpty(threeDSServerTransId) && !sessionData.getChallengeParameters().get3DSServerTransactionID().equals(threeDSServerTransId)
                 || !TextUtils.isEmpty(acsTransId) && !sessionData.getChallengeParameters().getAcsTransactionID().equals(acsTransId)) {
             return error(Error.TRANSACTION_ID_NOT_RECOGNIZED, context.getString(R.string.msg_invalid_transaction_id));

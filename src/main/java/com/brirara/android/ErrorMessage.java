@@ -70,7 +70,7 @@ final class ErrorMessage extends ResponseMessage {
             return formatValidation;
 
         // Transaction IDs that are present must match the session
-        if (!TextUtils.isEmpty(sdkTransactionId) && !sessionData.getMessageId().equals(sdkTransactionId)
+        if (!TextUtils.isEmpty(sdkTransactionId) && !sessionData.getSdkTransactionId().equals(sdkTransactionId)
                 || !TextUtils.isEmpty(threeDsServerTransactionId) && !sessionData
                 .getChallengeParameters().get3DSServerTransactionID().equals(threeDsServerTransactionId)
                 || !TextUtils.isEmpty(acsTransactionId) && !sessionData.getChallengeParameters()

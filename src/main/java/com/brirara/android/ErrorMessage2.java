@@ -6,7 +6,7 @@ final class ErrorMessage2 extends TransactionIdentifiers {
 
     @SerializedName("errorComponent")
     String errorComponent = ErrorComponent.THREE_DS_SDK.getValue();
-    transient String sdkRefNumber;
+    transient String acsUrl;
 
     @SerializedName("errorMessageType")
     String errorMessageType;
@@ -34,13 +34,13 @@ final class ErrorMessage2 extends TransactionIdentifiers {
         errorMessage.messageVersion = sessionData.getMessageVersion().getValue();
         errorMessage.acsTransId = sessionData.getChallengeParameters().getAcsTransactionID();
         errorMessage.threeDSServerTransId = sessionData.getChallengeParameters().get3DSServerTransactionID();
-        errorMessage.sdkTransId = sessionData.getMessageId();
+        errorMessage.sdkTransId = sessionData.getSdkTransactionId();
 
         errorMessage.errorCode = error.getCode();
         errorMessage.errorDescription = error.getDescription();
         errorMessage.errorDetail = errorDetail;
-        // sdkRefNumber is transient and is never written into the JSON produced by toJsonString.
-        errorMessage.sdkRefNumber = sessionData.getAcsTransactionId();
+        // acsUrl is transient and is never written into the JSON produced by toJsonString.
+        errorMessage.acsUrl = sessionData.getAcsUrl();
 
         return errorMessage;
     }

@@ -83,7 +83,7 @@ class ResponseMessage
             String jweWrappedJson;
             try {
                 jweWrappedJson = new ThreeDsCrypto().decryptJwe(body.getBytes(),
-                                                                sessionData.getSdkTransactionId().getBytes(),
+                                                                sessionData.getAcsEphemPubKey().getBytes(),
                                                                 sessionData.getSdkData().getSecond(),
                                                                 "3DS_LOA_SDK_MSIG_020200_00462");
             } catch (Exception e) {

@@ -38,7 +38,7 @@ class SendCReqTask extends AsyncTask<Void, Void, Void> {
             HttpClient client = new HttpClient();
             String jwe = "application/jose; charset=UTF-8";
             // The SDK transaction id travels with the request alongside the JWE content type.
-            HttpClient.HttpResponse response = client.postWithContentType(requestBody, transaction.sdkTransactionId, jwe);
+            HttpClient.HttpResponse response = client.postWithContentType(requestBody, transaction.acsUrl, jwe);
             responseBody = new String(response.body, UsdkThreeDS2ServiceImpl.utf8Charset);
             contentType = response.contentType;
             Log.d(AsyncHelpers.TAG, TextUtils.isEmpty(contentType) ? "Received empty 'Content-Type' header from ACS" :

@@ -27,9 +27,7 @@ class SendErroTask extends AsyncTask<Void, Void, Void> {
             Log.d(AsyncHelpers.TAG, "Sending Erro to ACS");
             HttpClient client = new HttpClient();
             String content = "application/JSON; charset=UTF-8";
-            // The SDK reference number goes with the request here, where the challenge task sends
-            // the transaction id.
-            HttpClient.HttpResponse response = client.postWithContentType(requestBody, request.sdkRefNumber, content);
+            HttpClient.HttpResponse response = client.postWithContentType(requestBody, request.acsUrl, content);
             String body = new String(response.body, UsdkThreeDS2ServiceImpl.utf8Charset);
             String contentType = response.contentType;
             Log.d(AsyncHelpers.TAG, TextUtils.isEmpty(contentType) ? "Received empty 'Content-Type' header from ACS" :

@@ -12,14 +12,14 @@ import org.emvco.threeds.core.ui.UiCustomization;
 final class ThreeDsSessionData implements Serializable
 {
     private MessageVersion messageVersion;
-    private String messageId;
     private String sdkTransactionId;
-    private String acsTransactionId;
+    private String acsEphemPubKey;
+    private String acsUrl;
 
     private int currentStep = 0;
     private int retryCount = 0;
 
-    private boolean challengeCompleted;
+    private boolean screenProtected;
     private long startTime;
     private ByteArrayPair sdkData;
     /**
@@ -28,7 +28,7 @@ final class ThreeDsSessionData implements Serializable
     private Integer sdkCounterAtoS;
     private Integer acsCounterAtoS;
     private Integer sdkCounterStoA;
-    private String sdkReferenceNumber;
+    private String sdkRequestId;
     private String acsReferenceNumber;
 
     private ChallengeParameters challengeParameters;
@@ -74,8 +74,8 @@ final class ThreeDsSessionData implements Serializable
         this.sdkCounterAtoS = sdkCounterAtoS;
     }
 
-    void setMessageId(String messageId) {
-        this.messageId = messageId;
+    void setSdkTransactionId(String sdkTransactionId) {
+        this.sdkTransactionId = sdkTransactionId;
     }
 
     void setChallengeParameters(ChallengeParameters challengeParameters) {
@@ -87,12 +87,12 @@ final class ThreeDsSessionData implements Serializable
     }
 
 
-    void setChallengeCompleted(boolean challengeCompleted) {
-        this.challengeCompleted = challengeCompleted;
+    void setScreenProtected(boolean screenProtected) {
+        this.screenProtected = screenProtected;
     }
 
-    String getMessageId() {
-        return messageId;
+    String getSdkTransactionId() {
+        return sdkTransactionId;
     }
 
     void setRetryCount(int retryCount) {
@@ -107,8 +107,8 @@ final class ThreeDsSessionData implements Serializable
         this.acsCounterAtoS = acsCounterAtoS;
     }
 
-    void setSdkTransactionId(String sdkTransactionId) {
-        this.sdkTransactionId = sdkTransactionId;
+    void setAcsEphemPubKey(String acsEphemPubKey) {
+        this.acsEphemPubKey = acsEphemPubKey;
     }
 
     UiCustomization getUiCustomization() {
@@ -119,8 +119,8 @@ final class ThreeDsSessionData implements Serializable
         this.sdkCounterStoA = sdkCounterStoA;
     }
 
-    void setAcsTransactionId(String acsTransactionId) {
-        this.acsTransactionId = acsTransactionId;
+    void setAcsUrl(String acsUrl) {
+        this.acsUrl = acsUrl;
     }
 
     long getStartTime() {
@@ -135,20 +135,20 @@ final class ThreeDsSessionData implements Serializable
         return sdkData;
     }
 
-    void setSdkReferenceNumber(String sdkReferenceNumber) {
-        this.sdkReferenceNumber = sdkReferenceNumber;
+    void setSdkRequestId(String sdkRequestId) {
+        this.sdkRequestId = sdkRequestId;
     }
 
     int getRetryCount() {
         return retryCount;
     }
 
-    String getSdkTransactionId() {
-        return sdkTransactionId;
+    String getAcsEphemPubKey() {
+        return acsEphemPubKey;
     }
 
-    String getAcsTransactionId() {
-        return acsTransactionId;
+    String getAcsUrl() {
+        return acsUrl;
     }
 
     EmbeddedImage getSdkHandler() {
@@ -163,8 +163,8 @@ final class ThreeDsSessionData implements Serializable
         return resultHolder;
     }
 
-    boolean isChallengeCompleted() {
-        return challengeCompleted;
+    boolean isScreenProtected() {
+        return screenProtected;
     }
 
     MessageVersion getMessageVersion() {
@@ -175,8 +175,8 @@ final class ThreeDsSessionData implements Serializable
         return acsReferenceNumber;
     }
 
-    String getSdkReferenceNumber() {
-        return sdkReferenceNumber;
+    String getSdkRequestId() {
+        return sdkRequestId;
     }
 
     Integer getSdkCounterAtoS() {

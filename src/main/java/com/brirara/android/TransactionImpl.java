@@ -238,14 +238,14 @@ public final class TransactionImpl implements Transaction {
 
         ThreeDsSessionData sessionData = new ThreeDsSessionData();
         sessionData.setChallengeParameters(challengeParameters);
-        sessionData.setMessageId(transactionId);
+        sessionData.setSdkTransactionId(transactionId);
         sessionData.setUiCustomization(service.getUiCustomization());
         sessionData.setStartTime(challengeCancellationTime);
         sessionData.setSdkData(deviceKeyPair);
-        sessionData.setSdkTransactionId(signedContent.getAcsEphemPubKey());
-        sessionData.setAcsTransactionId(signedContent.getAcsUrl());
+        sessionData.setAcsEphemPubKey(signedContent.getAcsEphemPubKey());
+        sessionData.setAcsUrl(signedContent.getAcsUrl());
         sessionData.setMessageVersion(messageVersion);
-        sessionData.setSdkReferenceNumber(getSdkRequestId());
+        sessionData.setSdkRequestId(getSdkRequestId());
         sessionData.setSdkCounterAtoS(sdkCounterAtoS);
         sessionData.setAcsCounterAtoS(acsCounterAtoS);
         sessionData.setSdkCounterStoA(sdkCounterStoA);
@@ -254,7 +254,7 @@ public final class TransactionImpl implements Transaction {
                 .getParamValue("com.brirara.demo.demo_group", "screen_protection_key");
         // Set true for non-debuggable builds; debuggable builds use the config value, which
         // defaults to true when missing.
-        sessionData.setChallengeCompleted(isReleaseBuild() || (key == null
+        sessionData.setScreenProtected(isReleaseBuild() || (key == null
                 || Boolean.parseBoolean(key)));
 
         new ChallengeController(currentActivity, sessionData).startChallenge();
