@@ -330,11 +330,11 @@ public abstract class ChallengeFragment extends Fragment {
 
   interface ViewCallbacks {
 
-    void refreshView();
+    void resendChallenge();
 
-    void showMessage(String message, Boolean finish);
+    void submitData(String message, Boolean whitelist);
 
-    void setWhitelisting(Boolean accepted);
+    void submitNothing(Boolean whitelist);
   }
 
 }

@@ -14,7 +14,7 @@ class ChallengeUiCallbacks implements ChallengeFragment.ViewCallbacks {
     }
 
     @Override
-    public void refreshView() {
+    public void resendChallenge() {
         try {
             challengeController.resendChallenge();
         } catch (Exception e) {
@@ -26,7 +26,7 @@ class ChallengeUiCallbacks implements ChallengeFragment.ViewCallbacks {
     }
 
     @Override
-    public void setWhitelisting(Boolean whitelist) {
+    public void submitNothing(Boolean whitelist) {
         try {
             challengeController.submitNothing(whitelist);
         } catch (Exception e) {
@@ -38,7 +38,7 @@ class ChallengeUiCallbacks implements ChallengeFragment.ViewCallbacks {
     }
 
     @Override
-    public void showMessage(String message, Boolean whitelist) {
+    public void submitData(String message, Boolean whitelist) {
         try {
             challengeController.submitData(message, whitelist);
         } catch (Exception e) {

@@ -16,6 +16,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        challenge.listener.refreshView();
+        challenge.listener.resendChallenge();
     }
 }

@@ -14,6 +14,6 @@ class OutOfBandClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         Boolean whitelistingAllowed = fragment.getWhitelistingChoice();
-        fragment.listener.showMessage(null, whitelistingAllowed);
+        fragment.listener.submitData(null, whitelistingAllowed);
     }
 }

@@ -50,7 +50,7 @@ public class OutOfBandFragment extends ChallengeFragment {
         // automatically, with no answer and the current whitelisting choice.
         if (MessageVersion.V2_2_0 == challengeParams.getMessageVersion() && addInfoText.getVisibility() == View.VISIBLE) {
             Boolean whitelistingAllowed = getWhitelistingChoice();
-            listener.showMessage(null, whitelistingAllowed);
+            listener.submitData(null, whitelistingAllowed);
         }
     }
 

@@ -15,7 +15,7 @@ class ResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        challenge.listener.refreshView();
+        challenge.listener.resendChallenge();
     }
 
 }

@@ -27,10 +27,10 @@ class SelectionClickListener implements View.OnClickListener {
             if (MessageVersion.V2_1_0 == self.challengeParams.getMessageVersion()) {
                 self.showDialog(self.getString(R.string.threeds_no_choice_msg), null);
             } else {
-                self.listener.setWhitelisting(whitelisting);
+                self.listener.submitNothing(whitelisting);
             }
         } else {
-            self.listener.showMessage(self.joinWithComma(userSelections), whitelisting);
+            self.listener.submitData(self.joinWithComma(userSelections), whitelisting);
         }
     }
 }

@@ -23,10 +23,10 @@ class SingleSelectClickListener implements View.OnClickListener
             if (MessageVersion.V2_1_0 == fragment.challengeParams.getMessageVersion()) {
                 fragment.showDialog(fragment.getString(R.string.threeds_no_choice_msg), null);
             } else {
-                fragment.listener.setWhitelisting(whitelistingAllowed);
+                fragment.listener.submitNothing(whitelistingAllowed);
             }
         } else {
-            fragment.listener.showMessage(selectedRadioButton.getTag().toString(), whitelistingAllowed);
+            fragment.listener.submitData(selectedRadioButton.getTag().toString(), whitelistingAllowed);
         }
     }
 }

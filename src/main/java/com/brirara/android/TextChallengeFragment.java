@@ -22,11 +22,11 @@ public class TextChallengeFragment extends ChallengeFragment {
             if (MessageVersion.V2_1_0 == challengeParams.getMessageVersion()) {
                 showDialog(getString(R.string.threeds_no_answer_msg), null);
             } else {
-                listener.setWhitelisting(whitelistingAllowed);
+                listener.submitNothing(whitelistingAllowed);
             }
         } else {
             hideKeyboard();
-            listener.showMessage(answer, whitelistingAllowed);
+            listener.submitData(answer, whitelistingAllowed);
         }
     }
 

@@ -16,6 +16,6 @@ class UrlDispatchTask implements Runnable {
     @Override
     public void run() {
         // Only the query string of the intercepted URL is submitted as challenge data.
-        owner.host.listener.showMessage(uri.getQuery(), null);
+        owner.host.listener.submitData(uri.getQuery(), null);
     }
 }
