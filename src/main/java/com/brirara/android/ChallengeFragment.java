@@ -198,7 +198,7 @@ public abstract class ChallengeFragment extends Fragment {
   /**
    * Hides the resend button when there is no resend label.
    */
-  protected void applyButtonLabel(Button resendButton) {
+  protected void applyResendLabel(Button resendButton) {
     setTextOrHide(resendButton, texts.getResendInformationLabel());
   }
 
@@ -260,7 +260,7 @@ public abstract class ChallengeFragment extends Fragment {
   /**
    * Sets the submit authentication label. The button must not be null.
    */
-  protected void applyResendLabel(Button submitButton) {
+  protected void applySubmitLabel(Button submitButton) {
     setTextValue(submitButton, texts.getSubmitAuthenticationLabel());
   }
 

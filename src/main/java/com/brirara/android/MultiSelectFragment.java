@@ -33,8 +33,8 @@ public class MultiSelectFragment extends ChallengeFragment {
         findViews(v);
         bindInfoLabels();
 
-        applyResendLabel(portraitSubmitButton);
-        applyResendLabel(landscapeSubmitButton);
+        applySubmitLabel(portraitSubmitButton);
+        applySubmitLabel(landscapeSubmitButton);
 
         bindTexts();
         applyCustomization();

@@ -22,8 +22,8 @@ public class SingleSelectFragment extends ChallengeFragment
 
         findViews(view);
         bindInfoLabels();
-        applyResendLabel(portraitSubmitButton);
-        applyResendLabel(landscapeSubmitButton);
+        applySubmitLabel(portraitSubmitButton);
+        applySubmitLabel(landscapeSubmitButton);
         bindTexts();
         applyCustomization();
         loadLogos(view);

@@ -42,10 +42,10 @@ public class TextChallengeFragment extends ChallengeFragment {
 
         findViews(view);
         bindInfoLabels();
-        applyButtonLabel(portraitResendButton);
-        applyResendLabel(portraitSubmitButton);
-        applyButtonLabel(landscapeResendButton);
-        applyResendLabel(landscapeSubmitButton);
+        applyResendLabel(portraitResendButton);
+        applySubmitLabel(portraitSubmitButton);
+        applyResendLabel(landscapeResendButton);
+        applySubmitLabel(landscapeSubmitButton);
         bindTexts();
         applyCustomization();
         loadLogos(view);
