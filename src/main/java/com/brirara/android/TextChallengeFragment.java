@@ -53,8 +53,8 @@ public class TextChallengeFragment extends ChallengeFragment {
 
         landscapeSubmitButton.setOnClickListener(new TextSubmitClickListener(this));
         landscapeResendButton.setOnClickListener(new ResendClickListener(this));
-        portraitSubmitButton.setOnClickListener(new RetryClickListener(this));
-        portraitResendButton.setOnClickListener(new ConfirmClickListener(this));
+        portraitSubmitButton.setOnClickListener(new TextSubmitClickListener(this));
+        portraitResendButton.setOnClickListener(new ResendClickListener(this));
 
         return view;
     }
