@@ -68,18 +68,18 @@ class ServiceCategoryTimeSlotsAdapter(
 
         }
 
-        // Despite its name, true means the slot's time lies inside one of the inactive ranges, so
-        // the row is busy; null slots mean no row is busy.
-        val available = inactiveTimeSlots.slots != null &&
-            isAvailableTimeSlot(inactiveTimeSlots.slots, timeSlots[position].date)
-        if (available) {
+        // True when the slot's time lies inside one of the inactive ranges, so the row is busy;
+        // null slots mean no row is busy.
+        val inactive = inactiveTimeSlots.slots != null &&
+            isInactiveTimeSlot(inactiveTimeSlots.slots, timeSlots[position].date)
+        if (inactive) {
             var counter =
                 1// number of consecutive unavailable slots starting at this position
             // Counts how many busy rows follow in a row, so the first one can show the length of
             // the whole block; a parse failure is skipped and counting goes on.
             for (i in position + 1 until timeSlots.size) {
                 try {
-                    if (isAvailableTimeSlot(inactiveTimeSlots.slots, timeSlots[i].date))
+                    if (isInactiveTimeSlot(inactiveTimeSlots.slots, timeSlots[i].date))
                         counter++
                     else
                         break
@@ -195,8 +195,8 @@ class ServiceCategoryTimeSlotsAdapter(
                     selectedPositions = mutableListOf()
                     // Last row of the visit; for example position 4 with 3 sessions selects rows
                     // 4, 5 and 6.
-                    val taxi = visitDurationSessions + position - 1
-                    for (selectedPos in position..taxi)
+                    val lastSessionPosition = visitDurationSessions + position - 1
+                    for (selectedPos in position..lastSessionPosition)
                         selectedPositions.add(selectedPos)
 
                     holder.itemView.findViewById<ConstraintLayout>(ViewIds.clServiceCategoryNotAvailableTimeSlot).visibility =
@@ -249,13 +249,13 @@ class ServiceCategoryTimeSlotsAdapter(
         if (notAvilableSlotsPositions.contains(position)) {
             return false
         }
-        val taxi = visitDurationSessions + position - 1
-        for (selectedPos in position..taxi) {
+        val lastSessionPosition = visitDurationSessions + position - 1
+        for (selectedPos in position..lastSessionPosition) {
             // Stops at the first busy or out-of-range row, so a visit cannot run past the last
             // slot of the day.
             if (selectedPos >= timeSlots.size || notAvilableSlotsPositions.contains(selectedPos) ||
                 (inactiveTimeSlots.slots != null &&
-                    isAvailableTimeSlot(inactiveTimeSlots.slots, timeSlots[selectedPos].date))
+                    isInactiveTimeSlot(inactiveTimeSlots.slots, timeSlots[selectedPos].date))
             ) {
                 return false
             }
@@ -269,7 +269,7 @@ class ServiceCategoryTimeSlotsAdapter(
      * Checks whether date falls inside any inactive range; a date equal to a start counts as
      * inside, one equal to an end as outside. A parse failure throws to the caller.
      */
-    private fun isAvailableTimeSlot(slots: List<Slot>, date: Date): Boolean {
+    private fun isInactiveTimeSlot(slots: List<Slot>, date: Date): Boolean {
         for (slot in slots) {
             // Range strings are read with no time zone, as device-local time.
             val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
