@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import standin.gateway.Acs;
 import standin.gateway.Gateway;
 
-/** Job 36: each challenge screen the ACS stand-in asks for, reached as the gateway SDK reaches it. */
+/** Each challenge screen the ACS stand-in asks for, reached as the gateway SDK reaches it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChallengeTest {

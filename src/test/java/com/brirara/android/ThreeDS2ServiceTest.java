@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.gateway.Acs;
 import standin.gateway.Gateway;
 
-/** Jobs 35-37: the 3-D Secure SDK's service, its transactions, authenticate and the lost-state report. */
+/** The 3-D Secure SDK's service, its transactions, authenticate and the lost-state report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ThreeDS2ServiceTest {

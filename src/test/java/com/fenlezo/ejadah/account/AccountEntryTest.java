@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.backend.Backend;
 
-/** Jobs 2-6: welcome, log in, guest, sign up, forgot password. */
+/** Welcome, log in, guest, sign up, forgot password. */
 public class AccountEntryTest extends AppTestCase {
     private static final String EMAIL = "sara@example.com", PASSWORD = "secret12";
 

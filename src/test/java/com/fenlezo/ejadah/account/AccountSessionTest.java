@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 import standin.backend.Backend;
 
-/** Jobs 7-11: change password, terms and privacy policy, log out, the main screen's calls, the update receiver. */
+/** Change password, terms and privacy policy, log out, the main screen's calls, the update receiver. */
 public class AccountSessionTest extends AppTestCase {
     private static final String EMAIL = "sara@example.com", PASSWORD = "secret12", NEW_PASSWORD = "changed34";
 

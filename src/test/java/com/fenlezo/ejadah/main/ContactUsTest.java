@@ -8,7 +8,7 @@ import com.fenlezo.ejadah.R;
 import com.fenlezo.ejadah.ui.contact.ContactUsActivity;
 import org.junit.Test;
 
-/** Job 17: contact us (the activity; the fragment is in TabsTest). */
+/** Contact us (the activity; the fragment is in TabsTest). */
 public class ContactUsTest extends MainAreaTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.fenlezo.ejadah.ui.rescheduleappointment.RescheduleAppointmentActivity
 import com.fenlezo.ejadah.ui.servicecatalogue.ServiceCatalogueActivity;
 import org.junit.Test;
 
-/** Job 12: the home tab. */
+/** The home tab. */
 public class HomeTest extends MainAreaTestCase {
 
     @Test

@@ -15,7 +15,7 @@ import com.fenlezo.ejadah.ui.rating.RatingActivity;
 import com.fenlezo.ejadah.ui.terms.TermsAndConditionsActivity;
 import org.junit.Test;
 
-/** Job 16: the menu, as an activity and as a fragment. */
+/** The menu, as an activity and as a fragment. */
 public class MenuTest extends MainAreaTestCase {
 
     @Test

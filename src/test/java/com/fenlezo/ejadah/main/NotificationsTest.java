@@ -13,7 +13,7 @@ import com.fenlezo.ejadah.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the notifications tab. */
+/** The notifications tab. */
 public class NotificationsTest extends MainAreaTestCase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 18: the profile and editing it. */
+/** The profile and editing it. */
 public class ProfileTest extends MainAreaTestCase {
 
     @Test

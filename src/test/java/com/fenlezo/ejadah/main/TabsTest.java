@@ -11,7 +11,7 @@ import com.fenlezo.ejadah.ui.contact.ContactUsFragment;
 import com.fenlezo.ejadah.ui.main.MainActivity;
 import org.junit.Test;
 
-/** Jobs 14, 15 and 17 (fragment): the calendar tab, CalendarFragment and the chat tab. */
+/** The calendar tab, CalendarFragment and the chat tab. */
 public class TabsTest extends MainAreaTestCase {
 
     @Test

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 19 and 20: managing units, adding and editing one. */
+/** Managing units, adding and editing one. */
 public class UnitsTest extends MainAreaTestCase {
 
     @Test

@@ -12,7 +12,7 @@ import com.fenlezo.ejadah.R;
 import com.fenlezo.ejadah.ui.payment.PaymentActivity;
 import org.junit.Test;
 
-/** Job 31: PaymentActivity, opened by an Intent to the declared activity, lists the methods and returns the one chosen. */
+/** PaymentActivity, opened by an Intent to the declared activity, lists the methods and returns the one chosen. */
 public class PaymentActivityTest extends AppTestCase {
 
     private static String row(RecyclerView list, int position) {

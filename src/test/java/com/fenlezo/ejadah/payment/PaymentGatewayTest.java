@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import standin.gateway.Gateway;
 
-/** Job 32: paying a service order by card on PaymentGatewayActivity, against the backend and gateway stand-ins. */
+/** Paying a service order by card on PaymentGatewayActivity, against the backend and gateway stand-ins. */
 public class PaymentGatewayTest extends AppTestCase {
     private Gateway gateway;
     private User user;

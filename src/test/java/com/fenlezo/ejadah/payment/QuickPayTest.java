@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import org.junit.Test;
 
-/** Job 30: a guest pays a service order by its number on QuickPayActivity, opened from the guest screen. */
+/** A guest pays a service order by its number on QuickPayActivity, opened from the guest screen. */
 public class QuickPayTest extends AppTestCase {
     private User user;
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 33: the payment web page in WebViewActivity. Robolectric's WebView loads no pages, so the test posts the page's
+ * The payment web page in WebViewActivity. Robolectric's WebView loads no pages, so the test posts the page's
  * card form to the backend stand-in itself and hands the page it lands on to the WebViewClient the activity's view set.
  */
 public class WebPaymentTest extends AppTestCase {

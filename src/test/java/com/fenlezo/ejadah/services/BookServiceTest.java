@@ -99,7 +99,7 @@ public class BookServiceTest extends ServicesTestCase {
         return day;
     }
 
-    /** Job 22: a one-time pest control for two sessions, paid in cash, created with the amounts shown. */
+    /** A one-time pest control for two sessions, paid in cash, created with the amounts shown. */
     @Test
     public void bookAOneTimeServiceInCash() {
         customerWithUnit(1);

@@ -34,7 +34,7 @@ public class FreeCallOutTest extends OrdersTestCase {
         return api().getOrdersStatus(user.getAccessToken(), unit.getCustomerUnitId()).blockingFirst();
     }
 
-    /** Job 26: a service the contract covers is picked, with a note; the call-out order is created under the contract. */
+    /** A service the contract covers is picked, with a note; the call-out order is created under the contract. */
     @Test
     public void requestAFreeCallOutUnderAContract() {
         FreeCallOutActivity activity = openFromStatus();

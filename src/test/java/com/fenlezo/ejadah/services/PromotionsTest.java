@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class PromotionsTest extends ServicesTestCase {
 
-    /** Job 29: the running residential promotions, then the commercial ones; selecting one books with it. */
+    /** The running residential promotions, then the commercial ones; selecting one books with it. */
     @Test
     public void browsePromotionsAndBookOne() {
         customerWithUnit(1);

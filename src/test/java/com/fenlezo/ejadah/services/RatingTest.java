@@ -42,7 +42,7 @@ public class RatingTest extends ServicesTestCase {
         return texts;
     }
 
-    /** Job 28: the faces take the stand-in's feedback types, a neutral rating with a comment is stored on the order. */
+    /** The faces take the stand-in's feedback types, a neutral rating with a comment is stored on the order. */
     @Test
     public void rateAnOrder() {
         CustomerUnit unit = customerWithUnit(1);

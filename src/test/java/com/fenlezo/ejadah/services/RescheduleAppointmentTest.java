@@ -86,7 +86,7 @@ public class RescheduleAppointmentTest extends ServicesTestCase {
         idle();
     }
 
-    /** Job 27: the day's slots show the appointment's own two hours as taken; the visit moves to 12:00. */
+    /** The day's slots show the appointment's own two hours as taken; the visit moves to 12:00. */
     @Test
     public void rescheduleAnAppointment() {
         RescheduleAppointmentActivity activity = openOnTheDay();

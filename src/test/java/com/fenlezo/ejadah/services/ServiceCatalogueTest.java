@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class ServiceCatalogueTest extends ServicesTestCase {
 
-    /** Job 21: the categories of the first unit class, a category opened on its services, one ordered. */
+    /** The categories of the first unit class, a category opened on its services, one ordered. */
     @Test
     public void browseTheCatalogueAndOrderAService() {
         customerWithUnit(1);

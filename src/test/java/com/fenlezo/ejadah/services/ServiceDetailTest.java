@@ -16,7 +16,7 @@ import org.junit.Test;
 public class ServiceDetailTest extends OrdersTestCase {
 
     /**
-     * Job 23: the status screen opens the detail screen with the order's number in the extra named after it (its only
+     * The status screen opens the detail screen with the order's number in the extra named after it (its only
      * caller, ServiceStatusActivity.showActivity); the screen shows that order and its toolbar leads back.
      */
     @Test

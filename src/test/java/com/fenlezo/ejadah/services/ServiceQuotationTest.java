@@ -96,7 +96,7 @@ public class ServiceQuotationTest extends ServicesTestCase {
         return api().getQuotationDetails(user.getAccessToken(), order).blockingFirst().getQuotationMasterDtls();
     }
 
-    /** Job 25: the quotation's amount, details page and call centre shown, then the quotation accepted and paid in cash. */
+    /** The quotation's amount, details page and call centre shown, then the quotation accepted and paid in cash. */
     @Test
     public void payAQuotationInCash() throws IOException {
         quotedInspection();

@@ -37,7 +37,7 @@ public class ServiceStatusTest extends OrdersTestCase {
     }
 
     /**
-     * Job 24: all the customer's orders (unit 0), each with its state and the action it allows: a card order not yet
+     * All the customer's orders (unit 0), each with its state and the action it allows: a card order not yet
      * paid is paid on the card screen, a paid contract offers a free call-out and no other action.
      */
     @Test

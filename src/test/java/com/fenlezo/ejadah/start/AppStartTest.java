@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the launcher's SplashActivity routes by the stored user: log-in screen, or main screen on its Home tab. */
+/** The launcher's SplashActivity routes by the stored user: log-in screen, or main screen on its Home tab. */
 public class AppStartTest extends AppTestCase {
 
     /** Starts the manifest's MAIN/LAUNCHER activity as the host does, lets its animation end, returns the next screen. */
