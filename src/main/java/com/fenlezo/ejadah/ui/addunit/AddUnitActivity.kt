@@ -480,10 +480,10 @@ class AddUnitActivity : BaseActivity(), AddUnitContract.View, View.OnClickListen
                     // Both tags must hold an Int by now. A field without a tag is marked as required
                     // and the update stops. This happens for example with the area when no area id
                     // matched in showAreas.
-                    val unitType: Int? = findViewById<TextInputEditText>(R.id.edAddUnitArea).tag as? Int
+                    val areaId: Int? = findViewById<TextInputEditText>(R.id.edAddUnitArea).tag as? Int
                     val category: Int? = findViewById<TextInputEditText>(R.id.edAddUnitCategory).tag as? Int
-                    if (unitType == null || category == null) {
-                        if (unitType == null) findViewById<TextInputEditText>(R.id.edAddUnitArea).error = "Area is required"
+                    if (areaId == null || category == null) {
+                        if (areaId == null) findViewById<TextInputEditText>(R.id.edAddUnitArea).error = "Area is required"
                         if (category == null) findViewById<TextInputEditText>(R.id.edAddUnitCategory).error = "Category is required"
                         return
                     }
@@ -491,7 +491,7 @@ class AddUnitActivity : BaseActivity(), AddUnitContract.View, View.OnClickListen
                         customerUnit.customerUnitId,
                         findViewById<TextInputEditText>(R.id.edAddUnitAddress).text.toString(),
                         findViewById<TextInputEditText>(R.id.edAddUnitShortAddress).text.toString(),
-                        unitType, category,
+                        areaId, category,
                         if (isLocationSelectedFromMap) {
                             place?.latitude.toString()
                         } else {
@@ -513,12 +513,12 @@ class AddUnitActivity : BaseActivity(), AddUnitContract.View, View.OnClickListen
                     ) {
                         // These casts run only after every field has text. A field can still have
                         // text without a tag, and then the cast throws.
-                        val unitType: Int = findViewById<TextInputEditText>(R.id.edAddUnitArea).tag as Int
+                        val areaId: Int = findViewById<TextInputEditText>(R.id.edAddUnitArea).tag as Int
                         val category: Int = findViewById<TextInputEditText>(R.id.edAddUnitCategory).tag as Int
                         presenter.addCustomerUnit(
                             findViewById<TextInputEditText>(R.id.edAddUnitAddress).text.toString(),
                             findViewById<TextInputEditText>(R.id.edAddUnitShortAddress).text.toString(),
-                            unitType,
+                            areaId,
                             category,
                             place?.latitude.toString(),
                             place?.longitude.toString()
