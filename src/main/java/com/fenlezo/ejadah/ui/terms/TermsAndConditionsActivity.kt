@@ -32,10 +32,10 @@ class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsContract.Vi
      */
     private var isPrivacyPolicy = false
     /**
-     * Holds the privacy policy HTML markup, not a URL. It is rebuilt in showCallCenterNumber once
-     * the number is known.
+     * The privacy policy HTML markup. It is rebuilt in showCallCenterNumber once the number is
+     * known.
      */
-    private var privacyUrl : String  = ""
+    private var privacyPolicyHtml : String  = ""
 
     /**
      * The base activity anchors snackbars to this view id.
@@ -57,8 +57,8 @@ class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsContract.Vi
         // This reads the extras and sets the mode flags before the next call's result is
         // delivered. showCommonTermsAndConditions relies on isPrivacyPolicy already being set.
         presenter.getExtras(intent)
-        // This is requested in every mode. In privacy mode its callback shows privacyUrl instead,
-        // so the common text never replaces the policy.
+        // This is requested in every mode. In privacy mode its callback shows privacyPolicyHtml
+        // instead, so the common text never replaces the policy.
         presenter.getCommonTermsAndConditions()
         // Renders web text at 80% of the default size.
         termsWebView.settings.textZoom = 80
@@ -72,7 +72,7 @@ class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsContract.Vi
      * number is concatenated as is, without HTML escaping.
      */
     override fun showCallCenterNumber(number: String) {
-        privacyUrl = "<div class=\"container my-5\">\n"+
+        privacyPolicyHtml = "<div class=\"container my-5\">\n"+
         "\n" +
         "    <h3>Portal Privacy and Cookies Policy</h3>\n" +
         "    <br />\n" +
@@ -303,10 +303,10 @@ class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsContract.Vi
         "    <p>info@portal.example</p>\n" +
         "    <p>"+number+"</p>\n" +
         "</div>"
-        // This callback arrives after showExtras has already loaded privacyUrl. Reloading here
+        // This callback arrives after showExtras has already loaded privacyPolicyHtml. Reloading here
         // swaps in the text that now carries the number.
         if (isPrivacyPolicy) {
-            showPrivacyPolicy(privacyUrl)
+            showPrivacyPolicy(privacyPolicyHtml)
         }
     }
 
@@ -326,11 +326,11 @@ class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsContract.Vi
                 footer!!.visibility = View.VISIBLE
                 checkBoxTerms!!.visibility = View.GONE
                 // The number arrives asynchronously in showCallCenterNumber, which rebuilds
-                // privacyUrl and reloads it.
+                // privacyPolicyHtml and reloads it.
                 presenter.getCallCenterNumber()
-                // This loads whatever privacyUrl holds at this point. The full policy replaces it
+                // This loads whatever privacyPolicyHtml holds at this point. The full policy replaces it
                 // once the number arrives.
-                showPrivacyPolicy( privacyUrl)
+                showPrivacyPolicy( privacyPolicyHtml)
             }
             else
             if (isCommonTerms) {
@@ -394,7 +394,7 @@ class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsContract.Vi
      */
     override fun showCommonTermsAndConditions(terms: String) {
         if (isPrivacyPolicy) {
-            showPrivacyPolicy(privacyUrl!!)
+            showPrivacyPolicy(privacyPolicyHtml!!)
         } else if (isCommonTerms) {
             var Terms = terms.replace("Terms and Conditions","")
             termsWebView!!.loadData(Terms, "text/html; charset=UTF-8", null)
