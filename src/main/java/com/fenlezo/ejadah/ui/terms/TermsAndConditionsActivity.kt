@@ -394,7 +394,7 @@ class TermsAndConditionsActivity : BaseActivity(), TermsAndConditionsContract.Vi
      */
     override fun showCommonTermsAndConditions(terms: String) {
         if (isPrivacyPolicy) {
-            showPrivacyPolicy(privacyPolicyHtml!!)
+            showPrivacyPolicy(privacyPolicyHtml)
         } else if (isCommonTerms) {
             var Terms = terms.replace("Terms and Conditions","")
             termsWebView!!.loadData(Terms, "text/html; charset=UTF-8", null)
