@@ -23,6 +23,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import java.io.ByteArrayInputStream;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -165,9 +166,9 @@ public class BookServiceTest extends ServicesTestCase {
         assertEquals("518", api().getLoyaltyPoints(user.getAccessToken()).blockingFirst().getLoyaltyPoints());
     }
 
-    /** Steps 3 to the end: the 10:00 slot, cash, no note, the terms, the order created. */
-    private static void orderInCash(ServiceCategoryActivity activity) {
-        chooseDayAndTen(activity);
+    /** Steps 3 to the end: the 10:00 slot, cash, no note, the terms, the order created; returns the day picked. */
+    private static Calendar orderInCash(ServiceCategoryActivity activity) {
+        Calendar day = chooseDayAndTen(activity);
         next(activity);
         clickRow(activity, "Cash on delivery");
         next(activity);
@@ -176,6 +177,24 @@ public class BookServiceTest extends ServicesTestCase {
         next(activity);
         activity.findViewById(R.id.btnServiceCategoryProceed).performClick();
         waitUntil(() -> dialogMessage().contains("order number"));
+        return day;
+    }
+
+    /** Under an Arabic locale the day picked (for its free slots) and the visit booked still go out in Latin digits. */
+    @Test
+    public void underAnArabicLocaleTheVisitIsBookedOnTheDayPicked() {
+        customerWithUnit(1);
+        ServiceCategoryActivity activity = chooseOneTime("Pest Control", 1);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        Calendar day;
+        try {
+            day = orderInCash(activity);
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(api().getActiveAppointments(user.getAccessToken()).blockingFirst().get(0).getAppointmentStartTime()
+                .startsWith(String.format(Locale.US, "%tF", day)));
     }
 
     /** Opened from a promotion (10% off pest control), the order is charged the discounted AED 472.50: its cash earns 472 points. */

@@ -194,10 +194,10 @@ class RescheduleAppointmentActivity : AppCompatActivity(), RescheduleAppointment
                     .show()
 
             } else {
-                // Formats in the device's default time zone and locale to minute precision, for
-                // example "yyyy-MM-dd HH:mm" gives "…-03-05 14:30".
+                // Formats in the device's default time zone, with Latin digits, to minute
+                // precision, for example "yyyy-MM-dd HH:mm" gives "…-03-05 14:30".
                 val apiDateFormat =
-                    SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                    SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
                 if (serviceFreeCallOut) {
                     val endTimeCal = Calendar.getInstance()
                     endTimeCal.time = selectedDateTime
@@ -252,7 +252,7 @@ class RescheduleAppointmentActivity : AppCompatActivity(), RescheduleAppointment
             myCalendar[Calendar.DAY_OF_MONTH] = dayOfMonth
             val monthYearDateFormat = SimpleDateFormat("MM/dd/yy", Locale.getDefault())
             txtServiceCategoryDate.text = monthYearDateFormat.format(myCalendar.time)
-            val apiDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            val apiDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
             val outputDate = apiDateFormat.format(myCalendar.time)
             txtServiceCategoryDate.tag = outputDate
             // Clears the previous slot so a time picked for the old date can't be submitted with

@@ -1841,7 +1841,7 @@ class ServiceCategoryActivity : BaseActivity(),
                 "{DateTimeFromString: \"" +
                         SimpleDateFormat(
                             "yyyy-MM-dd HH:mm",
-                            Locale.getDefault()
+                            Locale.US
                         ).format(selectedDateTime!!) + "\"" +
                         ",EmployeeId:\"${selectedEmployeeId}\"}"
             )

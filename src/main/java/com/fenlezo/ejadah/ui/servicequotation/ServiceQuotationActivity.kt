@@ -276,7 +276,7 @@ class ServiceQuotationActivity : BaseActivity(), ServiceQuotationContract.View, 
                     val sdfDisplay = SimpleDateFormat(myFormatDisplay, Locale.getDefault())
                     txtServiceQuotationDate.text = sdfDisplay.format(myCalendar.time)
                     val myFormatBackend = "yyyy-MM-dd"
-                    val sdfBackend = SimpleDateFormat(myFormatBackend, Locale.getDefault())
+                    val sdfBackend = SimpleDateFormat(myFormatBackend, Locale.US)
                     // The text holds the display form (MM/dd/yy) and the tag holds the yyyy-MM-dd
                     // form for the backend.
                     txtServiceQuotationDate.tag = sdfBackend.format(myCalendar.time)
@@ -302,7 +302,7 @@ class ServiceQuotationActivity : BaseActivity(), ServiceQuotationContract.View, 
                     val sdfDisplay = SimpleDateFormat(myFormatDisplay, Locale.getDefault())
                     txtServiceQuotationTime.text = sdfDisplay.format(myCalendar.time)
                     val myFormatBackend = "HH:mm"
-                    val sdfBackend = SimpleDateFormat(myFormatBackend, Locale.getDefault())
+                    val sdfBackend = SimpleDateFormat(myFormatBackend, Locale.US)
                     // The display and backend forms are both 24-hour HH:mm, even though the picker
                     // runs in 12-hour mode.
                     txtServiceQuotationTime.tag = sdfBackend.format(myCalendar.time)

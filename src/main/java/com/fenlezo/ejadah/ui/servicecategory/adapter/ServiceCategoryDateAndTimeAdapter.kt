@@ -134,7 +134,7 @@ class ServiceCategoryDateAndTimeAdapter(
 
                         // The tag holds the yyyy-MM-dd form while the text shows MM/dd/yy.
                         val outputDate =
-                            SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(myCalendar.time)
+                            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(myCalendar.time)
                         holder.itemView.findViewById<TextView>(R.id.txtServiceCategoryDate)
                             .tag = outputDate
                         onDateSelected(
