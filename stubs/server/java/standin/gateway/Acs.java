@@ -242,6 +242,8 @@ public final class Acs implements Closeable {
                 String html = "<html><body><p>Enter the code we sent to your phone ending in 0042.</p>"
                         + "<form action=\"https://emv3ds/challenge\" method=\"get\"><input name=\"code\"><input type=\"submit\" value=\"Submit\"></form></body></html>";
                 cres.addProperty("acsHTML", Base64.getUrlEncoder().withoutPadding().encodeToString(html.getBytes(StandardCharsets.UTF_8)));
+                cres.addProperty("acsHTMLRefresh", Base64.getUrlEncoder().withoutPadding().encodeToString(
+                        "<html><body><p>Welcome back: enter the code.</p></body></html>".getBytes(StandardCharsets.UTF_8)));
                 return;
         }
         cres.addProperty("submitAuthenticationLabel", "Submit");

@@ -58,8 +58,8 @@ public class ChallengeHost extends ChallengeFragment {
         super.onStop();
         String html = texts.getDecodedAcsHtmlRefresh();
         // The refresh HTML replaces the content only when it is provided and the challenge uses
-        // message version 2.1.0.
-        if (html != null && challengeParams.getMessageVersion() == MessageVersion.V2_1_0) {
+        // message version 2.2.0, which defines it.
+        if (html != null && challengeParams.getMessageVersion() == MessageVersion.V2_2_0) {
             webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
     }

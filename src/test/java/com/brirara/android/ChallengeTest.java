@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import standin.gateway.Acs;
 import standin.gateway.Gateway;
@@ -42,6 +43,7 @@ public class ChallengeTest {
     private static final String SESSION_ID = "SESSION0002B3C4D5E6F7";
     private final Session session = new Session(SESSION_ID, "150.0", "AED", "57", "7002");
     private Gateway gateway;
+    private ActivityController<ChallengeActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +69,8 @@ public class ChallengeTest {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null || result.get() != null);
         if (result.get() != null) throw new AssertionError("no challenge", result.get().getError());
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(ChallengeActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ChallengeActivity.class, intent).setup();
+        return screen.get();
     }
 
     /** PROCEED, or why the payment should not proceed. */
@@ -164,6 +167,9 @@ public class ChallengeTest {
         ChallengeActivity challenge = challenge(Acs.Challenge.HTML, result);
         WebView page = view(challenge, R.id.webview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Enter the code we sent"));
+        // sent to the background, the page is replaced by the ACS's refresh HTML (a 2.2.0 element)
+        screen.pause().stop();
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Welcome back"));
         // The page's form goes to https://emv3ds/challenge?code=..., which the SDK's WebViewClient catches.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://emv3ds/challenge?" + gateway.acs().answer());
         assertEquals("PROCEED", outcome(result));
