@@ -6,7 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.Log;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import java.util.concurrent.TimeUnit;
@@ -66,13 +67,10 @@ public class UsdkProgressDialog extends ProgressDialog {
             // still to wait.
             long leftOvertime = shownAt + minDurationMillis - System.currentTimeMillis();
             if (minDurationMillis > 0 && leftOvertime > 0) {
-                try {
-                    // Blocks the calling thread for the remaining time; an interrupt cuts the wait
-                    // short, is logged, and dismissal still happens.
-                    TimeUnit.MILLISECONDS.sleep(shownAt + minDurationMillis - System.currentTimeMillis());
-                } catch (InterruptedException e) {
-                    Log.d(TAG, "Cannot prolong progress dialog duration", e);
-                }
+                // Dismissed on the main thread once the remaining time has passed; the calling
+                // thread is not blocked.
+                new Handler(Looper.getMainLooper()).postDelayed(UsdkProgressDialog.super::dismiss, leftOvertime);
+                return;
             }
             super.dismiss();
         }
