@@ -478,7 +478,7 @@ public final class DaggerAppComponent implements AppComponent {
     // come after the payment service assignment above.
     this.providePaymentGatewayPresenterProvider = DoubleCheck.provider(PaymentGatewayPresenterModule_ProvidePaymentGatewayPresenterFactory.create(builder.paymentGatewayPresenterModule, providePaymentServiceProvider));
     this.provideChatBotPresenterProvider = DoubleCheck.provider(ChatBotPresenterModule_ProvideChatBotPresenterFactory.create(builder.chatBotPresenterModule, provideApiServiceProvider));
-    this.provideManageUnitsPresenterProvider = DoubleCheck.provider(ManageUnitsPresenterModule_ProvideManageUnitsPresenterFactory.create(builder.manageUnitsPresenterModule, provideApiServiceProvider));
+    this.provideManageUnitsPresenterProvider = ManageUnitsPresenterModule_ProvideManageUnitsPresenterFactory.create(builder.manageUnitsPresenterModule, provideApiServiceProvider);
     // This presenter is shared between MenuActivity and MenuFragment.
     this.provideMenuPresenterProvider = DoubleCheck.provider(MenuPresenterModule_ProvideMenuPresenterFactory.create(builder.menuPresenterModule, provideApiServiceProvider));
     this.provideGuestPresenterProvider = DoubleCheck.provider(GuestPresenterModule_ProvideGuestPresenterFactory.create(builder.guestPresenterModule, provideApiServiceProvider));
