@@ -30,6 +30,9 @@ public class HomeTest extends MainAreaTestCase {
         waitUntil(() -> count(carousel) == 1);
         View card = row(main, carousel, 0);
         assertTrue(shows(main, "Home Cleaning") && shows(main, "My Villa"));
+        // no photo: the initials stand on the picture, the full name beside it
+        assertEquals("S A ", ((TextView) view(main, R.id.txtMainProfilePic)).getText().toString());
+        assertEquals("Sara Ali", ((TextView) view(main, R.id.txtMainProfileName)).getText().toString());
 
         card.performClick();
         Intent reschedule = waitForStarted(main);

@@ -393,7 +393,7 @@ class HomeFragment : Fragment(), HomeContract.View, View.OnClickListener {
         presenter.getOrdersStatus(0)
         val user = AppPreferences.getUser()
         if (user != null) {
-            requireView().findViewById<TextView>(R.id.txtMainProfilePic).text =
+            requireView().findViewById<TextView>(R.id.txtMainProfileName).text =
                 user.customer.fullName
 
             // Without a profile picture, show the initials of the name
@@ -405,7 +405,7 @@ class HomeFragment : Fragment(), HomeContract.View, View.OnClickListener {
                 for (name in user.customer.fullName.trim().split(" ")) {
                     temp += "${name.take(1).capitalize()} "
                 }
-                requireView().findViewById<TextView>(R.id.txtMainProfileName).text =
+                requireView().findViewById<TextView>(R.id.txtMainProfilePic).text =
                     temp
             }
             requireView().findViewById<ImageView>(R.id.imgMainProfilePic).load(
