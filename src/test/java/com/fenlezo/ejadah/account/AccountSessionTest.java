@@ -141,6 +141,15 @@ public class AccountSessionTest extends AppTestCase {
         assertEquals(View.GONE, screen.findViewById(R.id.webViewProgressBar).getVisibility());
     }
 
+    /** Log-out still goes through for a user who never had a push token (log-in sends an empty one). */
+    @Test
+    public void logOutWithoutAPushTokenStillShowsLogIn() {
+        signedInUser(EMAIL, PASSWORD);
+        ProfileActivity profile = start(ProfileActivity.class);
+        profile.findViewById(R.id.txtLogOut).performClick();
+        assertEquals(SplashActivity.class.getName(), waitForStarted(profile).getComponent().getClassName());
+    }
+
     @Test
     public void logOutTellsTheServerClearsPreferencesAndShowsLogIn() {
         User user = signedInUser(EMAIL, PASSWORD);

@@ -98,8 +98,8 @@ class ProfileActivity : BaseActivity(), ProfileContract.View, View.OnClickListen
                 // The token is deleted on a background thread while logout runs, so the two calls
                 // are not ordered relative to each other.
                 ClearTokenTask().execute()
-                // Throws if no push token was ever stored.
-                presenter.logout(AppPreferences.pushToken!!)
+                // With no push token stored an empty one is sent, as on log-in.
+                presenter.logout(AppPreferences.pushToken ?: "")
             }
             R.id.btnManageUnits -> presenter.getActivity(ManageUnitsActivity())
             R.id.edChangePassword -> presenter.getActivity(NewPasswordActivity())
