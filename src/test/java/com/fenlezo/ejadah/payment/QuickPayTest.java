@@ -85,10 +85,11 @@ public class QuickPayTest extends AppTestCase {
         assertEquals("Service order number is not valid!", error(activity));
 
         search(activity, "999999");
-        waitUntil(() -> error(activity).equals("Service order number is not valid!"));
+        // the error text stands from the step before: the answer has come once search is enabled again
+        waitUntil(() -> activity.findViewById(R.id.btnPayQuickSearch).isEnabled());
+        assertEquals("Service order number is not valid!", error(activity));
         assertEquals(View.GONE, pay.getVisibility());
         assertFalse(shows(activity, "AED"));
-        assertTrue(activity.findViewById(R.id.btnPayQuickSearch).isEnabled());
     }
 
     @Test
